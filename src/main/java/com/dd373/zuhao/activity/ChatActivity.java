@@ -1,0 +1,23 @@
+package com.dd373.zuhao.activity;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+
+import com.dd373.zuhao.BaseActivity;
+import com.dd373.zuhao.R;
+import com.dd373.zuhao.fragment.YuGeFragment;
+import com.dd373.zuhao.util.AppManager;
+
+public class ChatActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_chat);
+        AppManager.getAppManager().addFindPwdActivity(context);
+        // commitAllowingStateLoss lets the swap run even after state is saved; replace leaves only
+        // YuGeFragment in the container.
+        getSupportFragmentManager().beginTransaction().replace(R.id.container,new YuGeFragment()).commitAllowingStateLoss();
+    }
+
+}
