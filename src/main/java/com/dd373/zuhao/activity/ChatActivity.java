@@ -1,5 +1,6 @@
 package com.dd373.zuhao.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 
@@ -18,6 +19,15 @@ public class ChatActivity extends BaseActivity {
         // commitAllowingStateLoss lets the swap run even after state is saved; replace leaves only
         // YuGeFragment in the container.
         getSupportFragmentManager().beginTransaction().replace(R.id.container,new YuGeFragment()).commitAllowingStateLoss();
+    }
+
+    /**
+     * The picture picker answers the activity; YuGeFragment sends the picked image.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        getSupportFragmentManager().findFragmentById(R.id.container).onActivityResult(requestCode, resultCode, data);
     }
 
 }

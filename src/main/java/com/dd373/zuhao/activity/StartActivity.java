@@ -41,6 +41,7 @@ import com.dd373.zuhao.util.okUtil.MyOkhttpGet;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
@@ -98,6 +99,7 @@ public class StartActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
+        EventBus.getDefault().register(this);
         tv = findViewById(R.id.tv);
         llTip = findViewById(R.id.ll_tip);
         tvTip = findViewById(R.id.tv_tip);
@@ -474,6 +476,12 @@ public class StartActivity extends BaseActivity {
                 getVersionCodes();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

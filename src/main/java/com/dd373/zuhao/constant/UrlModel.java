@@ -62,6 +62,7 @@ public class UrlModel {
      */
     public static String BASE_URL_IMPLUS = BASE_URL+"//implus.gamerent.example/";
     public static String BASE_URL_HB = BASE_URL+"//hb.gamerent.example/api/";
+    public static String BASE_URL_GAME = BASE_URL+"//game.gamerent.example/api/";
 
 
     /**

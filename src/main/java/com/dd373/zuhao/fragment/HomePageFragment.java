@@ -48,7 +48,6 @@ import com.dd373.zuhao.bean.UserBean;
 import com.dd373.zuhao.constant.UrlModel;
 import com.dd373.zuhao.home.activity.HomeGameSearchActivity;
 import com.dd373.zuhao.home.bean.CategoryNumBean;
-import com.dd373.zuhao.home.bean.HomePageTopBean;
 import com.dd373.zuhao.home.bean.RecommendBean;
 import com.dd373.zuhao.home.gameList.activity.PublicGameListActivityActivity;
 import com.dd373.zuhao.login.LoginActivity;
@@ -105,7 +104,7 @@ public class HomePageFragment extends BaseFragment {
     private View viewHeaderLine;  //标题分割线
     private MyGridView mGridView;  //入口
     private boolean isshowGg;
-    private List<HomePageTopBean> mPageResultBean = new ArrayList<>();
+    private List<TopPictureBean> mPageResultBean = new ArrayList<>();
     private List<RecommendBean> mResultDataBean = new ArrayList<>();
     private List<MenuBean> menuBeanList = new ArrayList<>();
     private HomeGridViewAdapter gridViewAdapter;
@@ -396,7 +395,7 @@ public class HomePageFragment extends BaseFragment {
     }
 
     //图片和连接
-    private void getLeftRightSlide(List<HomePageTopBean> series) {
+    private void getLeftRightSlide(List<TopPictureBean> series) {
         // A new adapter is built on every call, so the click listener is set again for each new
         // list.
         if (series.size() != 0) {
@@ -409,7 +408,7 @@ public class HomePageFragment extends BaseFragment {
             mHorizontalImageAdapter.setOnClickListener(new HorizontalImageAdapter.OnClickListener() {
 
                 @Override
-                public void onClick(HomePageTopBean bean) {
+                public void onClick(TopPictureBean bean) {
                     String exendInfo = bean.getExendInfo();
                     getIntentUrl(exendInfo);
                 }
@@ -498,7 +497,7 @@ public class HomePageFragment extends BaseFragment {
                 // the refresh open. The retried call sets the flag again when it answers.
                 isTopGet = true;
                 if (code.equals("0")) {
-                    List<HomePageTopBean> homePageTopBean = GsonUtils.get().toList(result, HomePageTopBean.class);
+                    List<TopPictureBean> homePageTopBean = GsonUtils.get().toList(result, TopPictureBean.class);
                     if (homePageTopBean.size() == 0) {
                         mBannerView.setVisibility(View.GONE);
                     } else {
@@ -565,11 +564,11 @@ public class HomePageFragment extends BaseFragment {
             public void onReqSuccess(String code, String desc, String result) {
                 isAdGet = true;
                 if (code.equals("0")) {
-                    List<HomePageTopBean> block = GsonUtils.get().toList(result, HomePageTopBean.class);
+                    List<TopPictureBean> block = GsonUtils.get().toList(result, TopPictureBean.class);
                     if (block.size() == 0) {
                         llImg.setVisibility(View.GONE);
                     } else {
-                        List<HomePageTopBean> pictureBeans = new ArrayList<>();
+                        List<TopPictureBean> pictureBeans = new ArrayList<>();
                         // Keeps at most six pictures: 6 or fewer pass as returned, and 10 give the
                         // first 6.
                         if (block.size() < 7) {

@@ -157,7 +157,7 @@ public class UpdateDialog extends Dialog {
     private void setWindowSize(Context context) {
         Window dialogWindow = this.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        lp.width = (int) (ScreenUtil.getWith(context)
+        lp.width = (int) (DensityUtil.getScreenWidth(context)
                 * 0.8f);  //设置宽度
         lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;   //设置高度
         lp.gravity = Gravity.CENTER;

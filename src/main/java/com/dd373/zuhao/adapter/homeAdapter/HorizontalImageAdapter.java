@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.dd373.zuhao.R;
-import com.dd373.zuhao.home.bean.HomePageTopBean;
+import com.dd373.zuhao.my.bean.TopPictureBean;
 import com.dd373.zuhao.util.GlideUtils;
 import com.dd373.zuhao.util.NoDoubleClickListener;
 import com.dd373.zuhao.util.RoundImageView;
@@ -17,15 +17,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Horizontal list of image tiles; a tap hands the tile's HomePageTopBean to the listener.
+ * Horizontal list of image tiles; a tap hands the tile's TopPictureBean to the listener.
  */
 public class HorizontalImageAdapter extends RecyclerView.Adapter{
     /**
      * The empty list is replaced by the constructor argument, which is kept by reference.
      */
-    private List<HomePageTopBean> data = new ArrayList<>();
+    private List<TopPictureBean> data = new ArrayList<>();
     private Context context;
-    public HorizontalImageAdapter(List<HomePageTopBean> data, Context context){
+    public HorizontalImageAdapter(List<TopPictureBean> data, Context context){
         this.data = data;
         this.context = context;
     }
@@ -74,7 +74,7 @@ public class HorizontalImageAdapter extends RecyclerView.Adapter{
     }
 
     public interface OnClickListener{
-        void onClick(HomePageTopBean bean);
+        void onClick(TopPictureBean bean);
     }
 
     public void setOnClickListener(OnClickListener onClickListener){

@@ -55,6 +55,7 @@ public class HallListBean {
         private String GamePlatform;
         private boolean IsHighQuality;
         private String GameInfo;
+        private String GameInfoLink;
         private boolean IsDiscountShop;
         private int MinTime;
         private String GameType;
@@ -104,6 +105,10 @@ public class HallListBean {
 
         public void setGameInfo(String GameInfo) {
             this.GameInfo = GameInfo;
+        }
+
+        public void setGameInfoLink(String GameInfoLink) {
+            this.GameInfoLink = GameInfoLink;
         }
 
         public boolean isDiscountShop() {

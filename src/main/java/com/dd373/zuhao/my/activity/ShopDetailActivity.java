@@ -1438,7 +1438,7 @@ public class ShopDetailActivity extends BaseActivity implements WbShareCallback 
                             BitmapFactory.decodeResource(getResources(), R.mipmap.ic_logo) :
                             Base64Utils.getBitMBitmap("https:" + bean.getGameIcon()));
                     msg.imageObject = imageObject;
-                    mWBAPI.shareMessage(msg, true);
+                    mWBAPI.shareMessage(ShopDetailActivity.this, msg, true);
                 }
                 catch (Exception e) {
                     e.printStackTrace();

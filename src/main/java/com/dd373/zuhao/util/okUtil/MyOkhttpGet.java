@@ -23,6 +23,7 @@ import okhttp3.Callback;
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -353,6 +354,21 @@ public class MyOkhttpGet {
                 .connectTimeout(30, TimeUnit.SECONDS)//设置连接超时时间
                 .readTimeout(30, TimeUnit.SECONDS)//设置读取超时时间
                 .writeTimeout(30, TimeUnit.SECONDS)//设置写入超时时间
+                .addInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        // The system property zuhao.backend (e.g. http://127.0.0.1:8080) sends every
+                        // address to the stand-in backend there, the host kept as the first path
+                        // segment; unset, the addresses stay as written.
+                        Request request = chain.request();
+                        String backend = System.getProperty("zuhao.backend");
+                        if (backend != null) {
+                            String url = request.url().toString();
+                            request = request.newBuilder().url(backend + "/" + url.substring(url.indexOf("//") + 2)).build();
+                        }
+                        return chain.proceed(request);
+                    }
+                })
                 .cookieJar(new CookieJar() {
                     @Override
                     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
@@ -408,7 +424,7 @@ public class MyOkhttpGet {
      * @param callBack
      * @param <T>
      */
-    private static <T> void successCallBack(Context context, int pos, final String token, String moudle, String function, Map<String, String> params, String param,  final T result, final ReqCallBack<T> callBack) {
+    private static <T> void successCallBack(Context context, int pos, final String token, String moudle, String function, Map<String, String> params, String param,  final Object result, final ReqCallBack<T> callBack) {
 
         // Example: {"StatusCode":0,"StatusData":{"ResultCode":"4001","ResultMsg":"bad"}} delivers
         // ("4001", "bad", the StatusData JSON text). A missing ResultData leaves the outer data in

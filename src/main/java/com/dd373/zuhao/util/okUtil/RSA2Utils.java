@@ -2,6 +2,8 @@ package com.dd373.zuhao.util.okUtil;
 
 import android.util.Base64;
 
+import com.dd373.zuhao.util.Base64Utils;
+
 import java.security.KeyFactory;
 import java.security.PrivateKey;
 import java.security.PublicKey;

@@ -1,0 +1,36 @@
+package com.dd373.zuhao.adapter.homeAdapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Pages of fixed fragments with their tab titles.
+ */
+public class MyFragmentPageAdapter extends FragmentPagerAdapter {
+    private ArrayList<Fragment> fragments;
+    private ArrayList<String> titles;
+
+    public MyFragmentPageAdapter(FragmentManager fm, ArrayList<Fragment> fragments, ArrayList<String> titles) {
+        super(fm);
+        this.fragments = fragments;
+        this.titles = titles;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return fragments.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return fragments.size();
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles.get(position);
+    }
+}

@@ -1,0 +1,18 @@
+package com.dd373.zuhao.update;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class ApkUtil {
+
+    /**
+     * versionCode of the installed app; 0 when it can't be read.
+     */
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+}

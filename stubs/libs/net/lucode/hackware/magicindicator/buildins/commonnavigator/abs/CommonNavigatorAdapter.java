@@ -1,0 +1,16 @@
+// Replacement for MagicIndicator (net.lucode.hackware.magicindicator), written from the app's calls.
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.content.Context;
+
+/**
+ * Gives a CommonNavigator its tab count, each tab's title view and the selection mark.
+ */
+public abstract class CommonNavigatorAdapter {
+
+    public abstract int getCount();
+
+    public abstract IPagerTitleView getTitleView(Context context, int index);
+
+    public abstract IPagerIndicator getIndicator(Context context);
+}
