@@ -1,19 +1,22 @@
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.Reader;
 import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 /**
- * The stand-in's data, in memory: data.json's sections (one per area, plus the shared "users"),
- * changed by the writes, and the tokens it issued. A session is a refresh token and a main token;
- * the main token buys one child token per service (its host). Each token has a kind ("refresh",
- * "main" or a service host) and expires after start.tokenMinutes.
+ * The stand-in's data, in memory: data.json's sections (one per area) and shared arrays (users, games,
+ * listings, rentOrders, redPackets ...), changed by the writes, and the tokens it issued. A session
+ * is a refresh token and a main token; the main token buys one child token per service (its host).
+ * Each token has a kind ("refresh", "main" or a service host) and expires after start.tokenMinutes.
  */
 public class Store {
     public final JsonObject data;
@@ -38,6 +41,59 @@ public class Store {
     /** An area's section of data.json. */
     public JsonObject section(String name) {
         return data.getAsJsonObject(name);
+    }
+
+    /** The record with this ID in a shared array of data.json (games, listings, rentOrders, redPackets ...), or null. */
+    public synchronized JsonObject record(String entity, String id) {
+        for (JsonElement record : data.getAsJsonArray(entity)) {
+            if (record.getAsJsonObject().get("ID").getAsString().equals(id)) {
+                return record.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The ID for a new record of a shared array: one above its highest. */
+    public synchronized String nextId(String entity) {
+        long highest = 0;
+        for (JsonElement record : data.getAsJsonArray(entity)) {
+            highest = Math.max(highest, record.getAsJsonObject().get("ID").getAsLong());
+        }
+        return String.valueOf(highest + 1);
+    }
+
+    /**
+     * The route down to a node of a game's GameOthers (or to the game itself, by its ID): the game
+     * first, then the nodes from the top level down; empty when no game holds the ID. A parent
+     * stands before its children in GameOthers, so one pass from the end climbs the route.
+     */
+    public synchronized List<JsonObject> route(String gameOtherId) {
+        for (JsonElement element : data.getAsJsonArray("games")) {
+            JsonObject game = element.getAsJsonObject();
+            JsonArray nodes = game.getAsJsonArray("GameOthers");
+            LinkedList<JsonObject> route = new LinkedList<>();
+            String id = gameOtherId;
+            for (int i = nodes.size() - 1; i >= 0; i--) {
+                if (nodes.get(i).getAsJsonObject().get("Id").getAsString().equals(id)) {
+                    route.addFirst(nodes.get(i).getAsJsonObject());
+                    id = nodes.get(i).getAsJsonObject().get("ParentId").getAsString();
+                }
+            }
+            if (game.get("ID").getAsString().equals(id)) {
+                route.addFirst(game);
+                return route;
+            }
+        }
+        return new LinkedList<>();
+    }
+
+    /** The route as the app shows it (GameInfo): the game's name, then the nodes' names, "/" between. */
+    public synchronized String gameInfo(String gameOtherId) {
+        StringBuilder text = new StringBuilder();
+        for (JsonObject level : route(gameOtherId)) {
+            text.append(text.length() == 0 ? level.get("GameName").getAsString() : "/" + level.get("Name").getAsString());
+        }
+        return text.toString();
     }
 
     /** The user with this UserName, or null. */
