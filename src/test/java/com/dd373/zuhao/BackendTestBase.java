@@ -2,6 +2,9 @@ package com.dd373.zuhao;
 
 import android.os.Looper;
 
+import com.dd373.zuhao.bean.UserBean;
+import com.google.gson.JsonObject;
+
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +30,16 @@ public abstract class BackendTestBase {
             backend = Backend.start(0);
             System.setProperty("zuhao.backend", backend.url);
         }
+    }
+
+    /** A new session of the user, as a login makes it (tokens in UserBean); the user's store entry. */
+    protected static JsonObject logIn(String userName, String password) {
+        JsonObject user = backend.store.login(userName, password);
+        JsonObject session = backend.store.session(user);
+        UserBean.clearAll();
+        UserBean.setToken(session.get("Token").getAsString());
+        UserBean.setRefreshToken(session.get("RefreshToken").getAsString());
+        return user;
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

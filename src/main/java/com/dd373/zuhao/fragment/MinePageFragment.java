@@ -260,8 +260,14 @@ public class MinePageFragment extends BaseFragment {
             @Override
             public void onReqSuccess(String code, String msg, String result) {
                 if (code.equals("0")) {
-                    isLogin = true;
-                    getUserInfo();
+                    try {
+                        isLogin = new JSONObject(result).optBoolean("IsLogin");
+                    } catch (JSONException e) {
+                        isLogin = false;
+                    }
+                    if (isLogin) {
+                        getUserInfo();
+                    }
                 } else {
                     isLogin = false;
                 }

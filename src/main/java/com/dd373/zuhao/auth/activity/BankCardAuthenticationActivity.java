@@ -798,6 +798,9 @@ public class BankCardAuthenticationActivity extends BaseActivity implements View
                     }
                 }
                 String name = "";
+                if (olderPos == -1) {
+                    return;
+                }
                 // Only ways 1, 8 and 2 update the form. Any other way leaves name empty and the
                 // code row unchanged apart from showing it.
                 way = typeList.get(olderPos).getWay();

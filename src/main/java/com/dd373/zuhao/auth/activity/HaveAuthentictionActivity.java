@@ -49,7 +49,7 @@ public class HaveAuthentictionActivity extends BaseActivity {
     /**
      * Queries certificate status with the new-user token and an empty form. Code "0" fills the
      * three views. "4001" refreshes the token and repeats the whole request. Any other code shows
-     * the result text, not msg, as a toast.
+     * the message as a toast.
      */
     private void getData() {
         HashMap<String, String> hashMap = new HashMap<>();
@@ -101,7 +101,7 @@ public class HaveAuthentictionActivity extends BaseActivity {
                         }
                     });
                 } else {
-                    ToastUtil.showToast(HaveAuthentictionActivity.this, result);
+                    ToastUtil.showToast(HaveAuthentictionActivity.this, msg);
                 }
             }
 

@@ -695,8 +695,10 @@ public class SesameCertificationActivity extends BaseActivity {
                     }
                 }
                 String s = "";
-                // Takes the last item flagged as selected. If none is flagged, olderPos keeps its
-                // previous value.
+                // Takes the last item flagged as selected. With none ever picked, 确定 does nothing.
+                if (olderPos == -1) {
+                    return;
+                }
                 way = typeList.get(olderPos).getWay();
                 if (way == 1) {
                     s = "手机验证码 " + typeList.get(olderPos).getRemark();
@@ -878,6 +880,7 @@ public class SesameCertificationActivity extends BaseActivity {
                         if (data.equals("true")) {
                             Intent intent = new Intent(SesameCertificationActivity.this, HaveAuthentictionActivity.class);
                             startActivity(intent);
+                            finish();
                         }
                     } else if (result.equals("4001")) {
                         TokenUtil.getChildToken(SesameCertificationActivity.this.context, 3, new MyOkhttpGet.ReqCallBack() {

@@ -211,6 +211,7 @@ public class CancellationActivity extends BaseActivity {
             public void onRequestComplete(String result, String code, String message) {
                 dimissLoading();
                 if (code.equals("0")) {
+                    setResult(1002);
                     svView.setVisibility(View.GONE);
                     llComplete.setVisibility(View.VISIBLE);
                 } else if (code.equals("4001")) {

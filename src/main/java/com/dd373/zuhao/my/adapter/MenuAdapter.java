@@ -18,8 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows only the usable menu entries. Every position here refers to the filtered lists, not to the
- * list passed in.
+ * Shows only the usable menu entries. Rows are positions in the filtered lists; a click reports
+ * the entry's position in the list passed in.
  */
 public class MenuAdapter extends RecyclerView.Adapter {
     private Context context;
@@ -74,9 +74,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
             protected void onNoDoubleClick(View v) {
                 if (mOnItemListener != null) {
                     try {
-                        // The position follows the filtered order. It differs from the input list
-                        // whenever entries were dropped.
-                        mOnItemListener.onItemClick(v,position);
+                        mOnItemListener.onItemClick(v,list.indexOf(lists.get(position)));
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
