@@ -509,7 +509,7 @@ public class MyBuyShopActivity extends BaseActivity {
                                     myBuyShopAdapter.getData().remove(pos);
                                     myBuyShopAdapter.notifyDataSetChanged();
                                 } else {
-                                    ToastUtil.showShort(context, object.getString("ResultMsg"));
+                                    ToastUtil.showShort(context, new JSONObject(data).getString("ResultMsg"));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();

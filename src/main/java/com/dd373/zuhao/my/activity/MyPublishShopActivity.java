@@ -906,8 +906,7 @@ public class MyPublishShopActivity extends BaseActivity {
                     public void onRequestComplete(String data, String code, String message) {
                         if (code.equals("0")) {
                             // On success, the cached item's state is updated locally and its row
-                            // is redrawn. The list is then fetched again using the current page
-                            // and isMore values.
+                            // is redrawn. The list is then fetched again from page 1.
                             if (UpOrDown.equals("0")) {
                                 pageResultMore.get(pos).getShop().setState(1);
                                 ToastUtil.showShort(context, "上架成功");
@@ -916,7 +915,7 @@ public class MyPublishShopActivity extends BaseActivity {
                                 ToastUtil.showShort(context, "下架成功");
                             }
                             myPublishShopAdapter.notifyItemChanged(pos);
-                            getMyPublishShopList();
+                            resetting();
                             dimissLoading();
                         } else if (code.equals("1")) {
                             if (UpOrDown.equals("0")) {
@@ -924,7 +923,7 @@ public class MyPublishShopActivity extends BaseActivity {
                                 dimissLoading();
                             } else {
                                 showLoading();
-                                getMyPublishShopList();
+                                resetting();
                             }
                         } else if (code.equals("4001")) {
                             TokenUtil.getChildToken(context, 1, new MyOkhttpGet.ReqCallBack() {

@@ -517,7 +517,7 @@ public class MySellShopActivity extends BaseActivity {
                             mySelfShopAdapter.getData().remove(pos);
                             mySelfShopAdapter.notifyDataSetChanged();
                         }else{
-                            ToastUtil.showShort(context,object.getString("ResultMsg"));
+                            ToastUtil.showShort(context,new JSONObject(data).getString("ResultMsg"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -589,7 +589,7 @@ public class MyShopSearchActivity extends BaseActivity {
                             myBuyShopAdapter.getData().remove(pos);
                             myBuyShopAdapter.notifyDataSetChanged();
                         } else {
-                            ToastUtil.showShort(context, object.getString("ResultMsg"));
+                            ToastUtil.showShort(context, new JSONObject(data).getString("ResultMsg"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -646,7 +646,7 @@ public class MyShopSearchActivity extends BaseActivity {
                             mySelfShopAdapter.getData().remove(pos);
                             mySelfShopAdapter.notifyDataSetChanged();
                         } else {
-                            ToastUtil.showShort(context, object.getString("ResultMsg"));
+                            ToastUtil.showShort(context, new JSONObject(data).getString("ResultMsg"));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

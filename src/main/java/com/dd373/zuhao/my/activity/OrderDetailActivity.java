@@ -369,7 +369,7 @@ public class OrderDetailActivity extends BaseActivity implements ScrollViewListe
                                 setResult(113);
                                 finish();
                             } else {
-                                ToastUtil.showShort(context, object.getString("ResultMsg"));
+                                ToastUtil.showShort(context, new JSONObject(bodyString).getString("ResultMsg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -419,7 +419,7 @@ public class OrderDetailActivity extends BaseActivity implements ScrollViewListe
                                 reBackRefresh = true;
                                 finish();
                             } else {
-                                ToastUtil.showShort(context, object.getString("ResultMsg"));
+                                ToastUtil.showShort(context, new JSONObject(bodyString).getString("ResultMsg"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -517,7 +517,7 @@ public class OrderDetailActivity extends BaseActivity implements ScrollViewListe
                 if (code.equals("0")) {
                     bean = GsonUtils.get().toObject(bodyString, BuyOrderDetailBean.class);
                     state = bean.getState();
-                    if (!state.equals("等待支付") || !state.equals("交易取消")) {
+                    if (!state.equals("等待支付") && !state.equals("交易取消")) {
                         getGameAccountandPwd();
                     }
                     shopInfo = bean.getShopInfo();
@@ -960,7 +960,7 @@ public class OrderDetailActivity extends BaseActivity implements ScrollViewListe
                     int min = (timeLeft - h * 3600) / 60;
                     int second = timeLeft % 60;
                     if (h > 9999) {
-                        String qian = MathUtil.saveTwoNum(h / 10000, 1);
+                        String qian = MathUtil.saveTwoNum(h / 10000.0, 1);
                         mTvMessage.setText("还剩" + qian + "w小时结束");
                         mTvMessage.setTextColor(Color.parseColor("#ffdecc"));
                     } else {
@@ -990,7 +990,7 @@ public class OrderDetailActivity extends BaseActivity implements ScrollViewListe
                     int min = (timeLeft - h * 3600) / 60;
                     int second = timeLeft % 60;
                     if (h > 9999) {
-                        String qian = MathUtil.saveTwoNum(h / 10000, 1);
+                        String qian = MathUtil.saveTwoNum(h / 10000.0, 1);
                         mTvMessage.setText("还剩" + qian + "w小时");
                         mTvMessage.setTextColor(Color.parseColor("#ffdecc"));
                     } else {
@@ -1659,7 +1659,7 @@ public class OrderDetailActivity extends BaseActivity implements ScrollViewListe
                         @Override
                         public void onReqSuccess(String code, String codeString, String bodyString) {
                             if (code.equals("0")) {
-                                replay("修复完成");
+                                clearLoginCache();
                             } else {
                                 Intent intent = new Intent();
                                 intent.setClass(context, LoginActivity.class);
@@ -1791,7 +1791,7 @@ public class OrderDetailActivity extends BaseActivity implements ScrollViewListe
                         @Override
                         public void onReqSuccess(String code, String codeString, String bodyString) {
                             if (code.equals("0")) {
-                                showPop(bodyString, backCode, backMsg);
+                                getPopTypes(backCode, backMsg);
 
                             } else {
                                 Intent intent = new Intent();

@@ -247,7 +247,7 @@ public class MyPublishShopAdapter extends RecyclerView.Adapter {
     public void add(List<PublishShopListBean.PageResultBean> msgs) {
         int position = list.size();
         list.addAll(position, msgs);
-        notifyItemInserted(position);
+        notifyItemRangeInserted(position, msgs.size());
     }
 
     /**

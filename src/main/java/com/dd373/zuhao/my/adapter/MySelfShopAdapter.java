@@ -189,7 +189,7 @@ public class MySelfShopAdapter extends RecyclerView.Adapter {
     public void add(List<BuyShopListBean.PageResultBean> addResult) {
         int start = resultDataBeanList.size();
         resultDataBeanList.addAll(start, addResult);
-        notifyItemInserted(start);
+        notifyItemRangeInserted(start, addResult.size());
     }
 
     @Override

@@ -1,0 +1,71 @@
+package com.dd373.zuhao.my.activity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dd373.zuhao.BackendTestBase;
+import com.dd373.zuhao.R;
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/** Helpers of the order screens' tests: own copies of the seed's records, buttons found by their text. */
+abstract class OrdersTestBase extends BackendTestBase {
+
+    /** A new record copied from a seed record of the shared array: its own ID (tests don't meet), made now (first in the lists). */
+    static JsonObject copy(String array, String id) {
+        JsonObject record = backend.store.record(array, id).deepCopy();
+        record.addProperty("ID", backend.store.nextId(array));
+        record.addProperty("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        backend.store.data.getAsJsonArray(array).add(record);
+        return record;
+    }
+
+    /** The order screen as the lists open it. */
+    static OrderDetailActivity detail(String orderId, String type) {
+        Intent intent = new Intent().putExtra("orderId", orderId).putExtra("type", type);
+        return Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+    }
+
+    /** The view of the group (or below it) that shows this text, or null. */
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The showing dialog with this text, or null. */
+    static Dialog dialog(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the positive button of the dialog on top. */
+    static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.mydialog_positive).performClick();
+    }
+}
