@@ -4,13 +4,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
 /**
  * The stand-in's addresses of the start and of the tokens: app settings, menus, public configs,
- * refresh-token check and renewal, child tokens. Data: section "start" of data.json.
+ * refresh-token check and renewal, child tokens, the update's package. Data: section "start" of data.json.
  */
 public class StartHandler {
     private static final String LOGIN = "login.gamerent.example/api/";
@@ -19,6 +20,7 @@ public class StartHandler {
     StartHandler(Backend backend) {
         store = backend.store;
         backend.on("zuhao.gamerent.example/api/ConfigManage/GetAppSeting", this::appSetting);
+        backend.on("zuhao.gamerent.example/download/zuhao.apk", this::apk);
         backend.on("menu.gamerent.example/Api/Menu/GetMenus", this::menus);
         backend.on("stainfo.gamerent.example/Api/DDConfig/GetPubConfig", this::pubConfig);
         backend.on(LOGIN + "Login/IsLoginByRefreshToken", this::isLogin);
@@ -28,6 +30,11 @@ public class StartHandler {
 
     private Object appSetting(Request request) {
         return Backend.ok(store.section("start").get("appSetting"));
+    }
+
+    /** The file at the settings' AppDownloadUrl: the bytes of start.apk. */
+    private Object apk(Request request) {
+        return store.section("start").get("apk").getAsString().getBytes(StandardCharsets.UTF_8);
     }
 
     /** The menus of the requested type, in their Sort order. */
