@@ -60,16 +60,18 @@ public class AppStart extends BackendTestBase {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
         activity = follow(activity);
         if (activity instanceof GuidActivity) {
-            ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(2, false);
+            ViewPager pager = activity.findViewById(R.id.view_pager);
+            pager.setCurrentItem(2, false);
             show(activity);
-            activity.findViewById(R.id.tv_in).performClick();
+            pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.tv_in).performClick();
             activity = follow(activity);
         }
         String tab = System.getProperty("start.tab", "");
         if (!tab.isEmpty()) {
             show(activity);
             ((ViewGroup) activity.findViewById(R.id.tv_home).getParent()).getChildAt(Integer.parseInt(tab)).performClick();
-            if (shadowOf(activity).peekNextStartedActivity() != null) {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
                 activity = follow(activity);
             }
         }
