@@ -11,6 +11,7 @@ import com.dd373.zuhao.R;
 import com.dd373.zuhao.bean.UserBean;
 import com.dd373.zuhao.util.AppManager;
 import com.dd373.zuhao.util.NoDoubleClickListener;
+import com.dd373.zuhao.util.SharePrefrensUtils;
 
 /**
  * Shown after a successful reset. It closes the other recovery screens as soon as it opens.
@@ -27,6 +28,9 @@ public class FindPassWordSuccessActivity extends BaseActivity {
         // Finishes the screens registered with addFindPwdActivity. This screen never registers, so
         // it stays open.
         AppManager.getAppManager().finishFindPwdActivity();
+        UserBean.setToken(getIntent().getStringExtra("token"));
+        UserBean.setRefreshToken(getIntent().getStringExtra("refreshToken"));
+        SharePrefrensUtils.put(context, "refresh_token", UserBean.getRefreshToken());
         initView();
         initEvent();
     }

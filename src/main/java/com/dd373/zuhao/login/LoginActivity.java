@@ -794,10 +794,14 @@ public class LoginActivity extends BaseActivity {
                         }
 
                     } else {
-                        // When no check is required, the flow goes straight to the public key
-                        // request with empty ticket and randstr.
+                        // When no check is required, the account login goes straight to the
+                        // public key request with empty ticket and randstr, the phone tab to the SMS.
                         showLoading();
-                        getPublicKey(accountCode, pwd, "", "");
+                        if (mLoginType == 2) {
+                            sendVerifyCode(accountCode, "", "0", "", "", "");
+                        } else {
+                            getPublicKey(accountCode, pwd, "", "");
+                        }
                     }
                 } else {
                     ToastUtil.showShort(context, message);
@@ -1023,18 +1027,16 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void onRequestComplete(String result, String statusCode, String message) {
-                // Token and refresh token are taken from the response and saved before the status
-                // is checked. An error response therefore also overwrites the stored tokens.
                 dimissLoading();
                 LoginGetTokenByAccountBean bean = GsonUtils.get().toObject(result, LoginGetTokenByAccountBean.class);
-                UserBean.setToken(bean.getToken());
-                UserBean.setRefreshToken(bean.getRefreshToken());
-                saveTokenToSp();
                 // Status meanings for this endpoint: 0 success (result 100 to the caller), 6010
                 // account locked, 6011 activation needed (request 1003), 6013 two-step
                 // verification (request 1004). The same numbers mean other things on the phone and
                 // third-party endpoints.
                 if ("0".equals(statusCode)) {
+                    UserBean.setToken(bean.getToken());
+                    UserBean.setRefreshToken(bean.getRefreshToken());
+                    saveTokenToSp();
                     showLoading();
                     //返回登录成功消息
                     setResult(100);
@@ -1074,13 +1076,13 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onRequestComplete(String result, String statusCode, String message) {
                 LoginGetTokenByPhoneBean bean = GsonUtils.get().toObject(result, LoginGetTokenByPhoneBean.class);
-                UserBean.setToken(bean.getToken());
-                UserBean.setRefreshToken(bean.getRefreshToken());
-                saveTokenToSp();
                 // For phone login, 6005 and 6006 are code errors, 6007 is the lock, 6009 is
                 // two-step verification and 6013 opens password setup (request 1001). This differs
                 // from getTokenByUserName, where 6013 means two-step verification.
                 if ("0".equals(statusCode)) {
+                    UserBean.setToken(bean.getToken());
+                    UserBean.setRefreshToken(bean.getRefreshToken());
+                    saveTokenToSp();
                     Intent intent = new Intent();
                     setResult(100, intent);
                     finish();

@@ -63,9 +63,6 @@ public class LoginBindAccountActivity extends BaseActivity {
     //Intent获取
     private String token = "";
     private String refreshToken = "";
-    /**
-     * Nothing in this class assigns toUrl, so both requests send "".
-     */
     private String toUrl = "";
     private String validateRegCode = "";
     private String lockRemark = "";
@@ -174,6 +171,7 @@ public class LoginBindAccountActivity extends BaseActivity {
         setContentView(R.layout.activity_login_bind_account);
         //接收数据
         token = getIntent().getStringExtra("Token");
+        toUrl = getIntent().getStringExtra("ToUrl");
         // getStringExtra returns null for a missing key, which replaces the "" defaults.
         validateRegCode = getIntent().getStringExtra("ValidateRegCode");
         lockRemark = getIntent().getStringExtra("LockRemark");
@@ -985,8 +983,8 @@ public class LoginBindAccountActivity extends BaseActivity {
                 //解析json串
                 LoginThirdBindAccountBean bean = GsonUtils.get().toObject(result, LoginThirdBindAccountBean.class);
                 // The body is parsed before the status check because the 6012, 6013 and 6014
-                // branches also read fields from it. Only the last branch hides loading and shows
-                // the server message.
+                // branches also read fields from it. Only the last branch shows the server message.
+                dimissLoading();
                 if (status.equals("0")) {
                     //存储
                     UserBean.setToken(bean.getToken());
@@ -1011,7 +1009,6 @@ public class LoginBindAccountActivity extends BaseActivity {
                     intent.putExtra("account", bean.getAuthTwoPageCode());
                     startActivityForResult(intent, 100);
                 } else {
-                    dimissLoading();
                     ToastUtil.showShort(context, msg);
                 }
             }

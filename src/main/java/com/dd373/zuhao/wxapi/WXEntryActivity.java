@@ -75,14 +75,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     finish();
                 }
                 break;
-            // On a denied authorization, and for any other error code, the activity is not
-            // finished.
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
+                finish();
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 finish();
                 break;
             default:
+                finish();
                 break;
         }
     }

@@ -2,6 +2,8 @@ package com.dd373.zuhao.my.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.dd373.zuhao.util.ToastUtil;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -18,9 +20,15 @@ public class WxShareUtils {
      */
     public static void shareWeb(Context context,String appId, String webpageUrl,String title,String description ,Bitmap bitmap,boolean isFriends) {
         IWXAPI api= WXAPIFactory.createWXAPI(context, appId);
-        // When WeChat is not installed, only a toast is shown and no request is sent.
+        // When WeChat is not installed, only a toast is shown and no request is sent. The toast goes
+        // through the main thread, as the callers share from a worker thread.
         if (!api.isWXAppInstalled()){
-            ToastUtil.showShort(context,"您还没有安装微信");
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    ToastUtil.showShort(context,"您还没有安装微信");
+                }
+            });
             return;
         }
 
