@@ -3,6 +3,10 @@ package com.dd373.zuhao.my.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /** Helpers of the order screens' tests: own copies of the seed's records, buttons found by their text. */
 abstract class OrdersTestBase extends BackendTestBase {
 
@@ -27,6 +33,28 @@ abstract class OrdersTestBase extends BackendTestBase {
         record.addProperty("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         backend.store.data.getAsJsonArray(array).add(record);
         return record;
+    }
+
+    /** A new user with no orders, logged in; the user's UserId. */
+    static String logInNewUser() {
+        JsonObject user = new JsonObject();
+        user.addProperty("UserId", String.valueOf(10001 + backend.store.data.getAsJsonArray("users").size()));
+        user.addProperty("UserName", "user" + user.get("UserId").getAsString());
+        user.addProperty("Password", "pw123456");
+        backend.store.data.getAsJsonArray("users").add(user);
+        logIn(user.get("UserName").getAsString(), "pw123456");
+        return user.get("UserId").getAsString();
+    }
+
+    /** Pulls the list up at its end, as the finger asks for the next page. */
+    static void pullUp(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        View refresh = (View) list.getParent();
+        long now = SystemClock.uptimeMillis();
+        for (int[] event : new int[][]{{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 100}, {MotionEvent.ACTION_UP, 100}}) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, event[0], 100, event[1], 0));
+        }
     }
 
     /** The order screen as the lists open it. */

@@ -1,0 +1,47 @@
+package com.dd373.zuhao.my.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.dd373.zuhao.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+public class MyShopSearchActivityTest extends OrdersTestBase {
+
+    private static RecyclerView search(String type, String keyWords) throws Exception {
+        MyShopSearchActivity activity = Robolectric.buildActivity(MyShopSearchActivity.class, new Intent().putExtra("type", type)).setup().get();
+        EditText search = activity.findViewById(R.id.et_search);
+        search.setText(keyWords);
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = activity.findViewById(R.id.rv_list);
+        await(() -> list.getChildCount() > 0 && find(list.getChildAt(0), "这里太冷清了，什么都没有") == null);
+        return list;
+    }
+
+    @Test
+    public void ordersAndListingsAreFoundByNumberOrTitle() throws Exception {
+        logIn("zhangsan", "zs123456");
+        RecyclerView bought = search("buy", "5002");
+        assertEquals(1, bought.getAdapter().getItemCount());
+        assertNotNull(find(bought.getChildAt(0), "交易成功"));
+        EditText field = bought.getRootView().findViewById(R.id.et_search);
+        field.setText("  ");
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(1, bought.getAdapter().getItemCount());
+
+        RecyclerView sold = search("sell", "5001");
+        assertNotNull(find(sold.getChildAt(0), "订单延时"));
+
+        logIn("lisi", "ls654321");
+        RecyclerView published = search("publish", "艾欧尼亚");
+        assertEquals(1, published.getAdapter().getItemCount());
+        assertNotNull(find(published.getChildAt(0), "3005"));
+    }
+}
