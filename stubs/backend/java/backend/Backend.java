@@ -36,6 +36,7 @@ public class Backend {
         store = new Store(new InputStreamReader(Backend.class.getResourceAsStream("/data.json"), StandardCharsets.UTF_8));
         new StartHandler(this);
         new MineHandler(this);
+        new DisputesHandler(this);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();

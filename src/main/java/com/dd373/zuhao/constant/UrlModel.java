@@ -356,7 +356,7 @@ public class UrlModel {
 
     public static String AJAX_SELLER_NEED_SHOW_TIPS = "AjaxSeller/NeedShowTips";
 
-    public static String AJAX_SELLER_GET_APPEAL_LIST = "/AjaxSeller/GetAppealList";
+    public static String AJAX_SELLER_GET_APPEAL_LIST = "AjaxSeller/GetAppealList";
 
     public static String AJAX_SELLER_GET_SHOP_LIST = "AjaxSeller/GetShopList";
 

@@ -408,9 +408,8 @@ public class ApplyWeiQuanActivity extends BaseActivity {
                 mTvWeiquan.setTextColor(getResources().getColor(R.color.color_text_3));
                 // The reason key, not its shown text, is what CommitAppeal sends as ReasonId.
                 reasonId = resultData.get(pos).getKey();
-                // Confirming a reason turns the submit button on only when the latest picker batch
-                // is non-empty.
-                if (selectList.size() != 0) {
+                // Confirming a reason turns the submit button on only when a file is uploaded.
+                if (upLoadArray.length() > 0) {
                     mBtnCommit.setEnabled(true);
                     mBtnCommit.setBackgroundResource(R.drawable.shape_common_button);
                 } else {
@@ -796,6 +795,7 @@ public class ApplyWeiQuanActivity extends BaseActivity {
                     }
                 } else {
                     // A failed upload also stops the batch. Files after this one are not sent.
+                    selectLists.subList(selectLists.size() - selectList.size() + upLoadImgPos, selectLists.size()).clear();
                     ToastUtil.showShort(context, errorMsg);
                     LoadingUtil.closeDialog();
                 }

@@ -188,7 +188,7 @@ public class CheckTuiKuanActivity extends BaseActivity {
                 }else {
                     mTvGameTitle.setText(beanb.getTitle());
                 }
-                mTvGameDes.setText(bean.getGameInfo());
+                mTvGameDes.setText(beanb.getGameInfo());
             }
             // For the detail bean the icon URL sits under its shop info. The list bean carries the
             // icon URL directly.
