@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +23,7 @@ import java.util.Map;
  */
 public class Backend {
 
-    /** Answers one address: a JSON text (mostly ok() or fail()), or byte[] for a file. */
+    /** Answers one address: a JSON text (mostly ok() or fail()), byte[] for a file, or a URI to redirect to. */
     public interface Route {
         Object answer(Request request) throws Exception;
     }
@@ -35,6 +36,7 @@ public class Backend {
     private Backend(int port) throws IOException {
         store = new Store(new InputStreamReader(Backend.class.getResourceAsStream("/data.json"), StandardCharsets.UTF_8));
         new StartHandler(this);
+        new ChatHandler(this);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -95,6 +97,10 @@ public class Backend {
                 status = 200;
                 body = answer instanceof byte[] ? (byte[]) answer : answer.toString().getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
+                if (answer instanceof URI) {
+                    exchange.getResponseHeaders().set("Location", answer.toString());
+                    status = 307;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();

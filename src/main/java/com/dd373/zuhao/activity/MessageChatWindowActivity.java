@@ -6,7 +6,6 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -26,18 +25,15 @@ import com.dd373.zuhao.fragment.adapter.PreSaleChatAdapter;
 import com.dd373.zuhao.login.LoginActivity;
 import com.dd373.zuhao.my.activity.OrderDetailActivity;
 import com.dd373.zuhao.my.adapter.MessageEmojisAdapter;
+import com.dd373.zuhao.my.utils.ChatInputUtils;
 import com.dd373.zuhao.my.utils.EmojiManageUtilsChat;
 import com.dd373.zuhao.my.utils.SignalRUtils;
 import com.dd373.zuhao.util.AppManager;
 import com.dd373.zuhao.util.ToastUtil;
 import com.dd373.zuhao.util.beanUtil.GsonUtils;
-import com.dd373.zuhao.util.okUtil.MyOkhttp;
 import com.dd373.zuhao.util.okUtil.MyOkhttpGet;
 import com.dd373.zuhao.util.okUtil.TokenUtil;
 import com.google.gson.Gson;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.config.PictureMimeType;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -57,7 +53,7 @@ import okhttp3.WebSocket;
  * An order's chat with our customer service: the group of the order (intent extras orderId, state,
  * type "buy"/"sell"), its history, and text, emoji and image messages through the implus hub.
  */
-public class MessageChatWindowActivity extends BaseActivity {
+public class MessageChatWindowActivity extends BaseActivity implements ChatInputUtils.Sender {
 
     private static final String HUB = "ChatHub";
 
@@ -133,31 +129,7 @@ public class MessageChatWindowActivity extends BaseActivity {
                 finish();
             }
         });
-        findViewById(R.id.tv_emoji).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mRvEmoji.setVisibility(mRvEmoji.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-            }
-        });
-        findViewById(R.id.tv_send).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String content = mEtContent.getText().toString().trim();
-                if (!TextUtils.isEmpty(content)) {
-                    sendMessage(content, "1");
-                    mEtContent.setText("");
-                }
-            }
-        });
-        findViewById(R.id.tv_img).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                PictureSelector.create(context)
-                        .openGallery(PictureMimeType.ofImage())
-                        .maxSelectNum(1)
-                        .forResult(PictureConfig.CHOOSE_REQUEST);
-            }
-        });
+        ChatInputUtils.init(context, getWindow().getDecorView(), this);
     }
 
     /**
@@ -346,10 +318,11 @@ public class MessageChatWindowActivity extends BaseActivity {
     }
 
     /**
-     * Sends a text (msgType "1") or an image address (msgType "4") to the group and shows it as the
-     * user's unread message.
+     * Sends a text (shown as type "1") or an image address (type "4") to the group and shows it as
+     * the user's unread message.
      */
-    private void sendMessage(String content, String msgType) {
+    @Override
+    public void send(String content, boolean isImage) {
         if (checkSign == null) {
             return;
         }
@@ -369,7 +342,7 @@ public class MessageChatWindowActivity extends BaseActivity {
         webSocket.send(new Gson().toJson(call));
 
         HistoryMsgByBusinessIdBean bean = new HistoryMsgByBusinessIdBean();
-        bean.setType(msgType);
+        bean.setType(isImage ? "4" : "1");
         bean.setGroupId(groupBean.getGroupId());
         bean.setSenderMark(groupBean.getSend().getUserMark());
         bean.setSenderNickname(groupBean.getSend().getUserNickname());
@@ -380,31 +353,10 @@ public class MessageChatWindowActivity extends BaseActivity {
         addRow(bean);
     }
 
-    /**
-     * The picked image is uploaded and its address sent.
-     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
-            Map<String, String> map = new HashMap<>();
-            map.put("fileInfoType", "5");
-            MyOkhttp.Okhttp(context, UrlModel.UPLOAD_FILE, map, PictureSelector.obtainMultipleResult(data).get(0), new MyOkhttp.CallBack() {
-                @Override
-                public void onRequestComplete(String result, String code, String msg) {
-                    if (code.equals("0")) {
-                        try {
-                            JSONObject jsonObject = new JSONObject(result);
-                            sendMessage(jsonObject.optBoolean("IsAuthorize") ? jsonObject.optString("AuthorizeFileUrl") : jsonObject.optString("FileUrl"), "4");
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    } else {
-                        ToastUtil.showShort(context, msg);
-                    }
-                }
-            });
-        }
+        ChatInputUtils.onActivityResult(context, requestCode, resultCode, data, this);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.dd373.zuhao.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -27,6 +26,7 @@ import com.dd373.zuhao.my.bean.ReceiverMsgBean;
 import com.dd373.zuhao.my.bean.RobotBean;
 import com.dd373.zuhao.my.bean.RobotHelloBean;
 import com.dd373.zuhao.my.bean.SendMessageDTO;
+import com.dd373.zuhao.my.utils.ChatInputUtils;
 import com.dd373.zuhao.my.utils.EmojiManageUtils;
 import com.dd373.zuhao.my.utils.SignalRUtils;
 import com.dd373.zuhao.util.ToastUtil;
@@ -34,9 +34,6 @@ import com.dd373.zuhao.util.beanUtil.GsonUtils;
 import com.dd373.zuhao.util.okUtil.MyOkhttp;
 import com.dd373.zuhao.util.okUtil.MyOkhttpGet;
 import com.google.gson.Gson;
-import com.luck.picture.lib.PictureSelector;
-import com.luck.picture.lib.config.PictureConfig;
-import com.luck.picture.lib.config.PictureMimeType;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -59,7 +56,7 @@ import okhttp3.WebSocket;
  * through the imservice hub (SendMessageDTO out, ReceiverMsgBean in), the rest through the consult
  * server.
  */
-public class YuGeFragment extends BaseFragment {
+public class YuGeFragment extends BaseFragment implements ChatInputUtils.Sender {
 
     private static final String HUB = "MessageHub";
     /**
@@ -105,7 +102,7 @@ public class YuGeFragment extends BaseFragment {
         adapter.setOnItemClickListener(new YGChatAdapter.onItemListener() {
             @Override
             public void selectClick(int id, String content) {
-                sendMessage(content, 1);
+                send(content, false);
             }
 
             @Override
@@ -150,31 +147,7 @@ public class YuGeFragment extends BaseFragment {
                 getActivity().finish();
             }
         });
-        findViewById(R.id.tv_emoji).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                mRvEmoji.setVisibility(mRvEmoji.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-            }
-        });
-        findViewById(R.id.tv_send).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                String content = mEtContent.getText().toString().trim();
-                if (!TextUtils.isEmpty(content)) {
-                    sendMessage(content, 1);
-                    mEtContent.setText("");
-                }
-            }
-        });
-        findViewById(R.id.tv_img).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                PictureSelector.create(getActivity())
-                        .openGallery(PictureMimeType.ofImage())
-                        .maxSelectNum(1)
-                        .forResult(PictureConfig.CHOOSE_REQUEST);
-            }
-        });
+        ChatInputUtils.init(getActivity(), rootView, this);
         findViewById(R.id.tv_end).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -260,7 +233,7 @@ public class YuGeFragment extends BaseFragment {
      * The robot's name and service, then the hub.
      */
     private void getBasicInfo() {
-        MyOkhttpGet.requestGetByAsynWithForm(context, UserBean.getConsultToken(), UrlModel.GET_BASIC_INFO, "", new HashMap<String, String>(), new MyOkhttpGet.ReqCallBack<Object>() {
+        MyOkhttpGet.requestGetByAsynWithFormOnly(context, UserBean.getConsultToken(), UrlModel.GET_BASIC_INFO, "", new HashMap<String, String>(), new MyOkhttpGet.ReqCallBack<Object>() {
             @Override
             public void onReqSuccess(String code, String message, String body) {
                 if (code.equals("0")) {
@@ -366,7 +339,9 @@ public class YuGeFragment extends BaseFragment {
      * Sends a text (contentType 1) or an image address (CONTENT_IMAGE) into the dialog and shows it
      * as the user's row.
      */
-    private void sendMessage(String content, int contentType) {
+    @Override
+    public void send(String content, boolean isImage) {
+        int contentType = isImage ? CONTENT_IMAGE : 1;
         if (webSocket == null) {
             return;
         }
@@ -402,7 +377,7 @@ public class YuGeFragment extends BaseFragment {
      * The business types a person can be asked for, as a category row (type 6).
      */
     private void getBusinessType() {
-        MyOkhttpGet.requestGetByAsynWithForm(context, UserBean.getConsultToken(), UrlModel.GET_BUSINESS_TYPE_CONFIG_LIST, "", new HashMap<String, String>(), new MyOkhttpGet.ReqCallBack<Object>() {
+        MyOkhttpGet.requestGetByAsynWithFormOnly(context, UserBean.getConsultToken(), UrlModel.GET_BUSINESS_TYPE_CONFIG_LIST, "", new HashMap<String, String>(), new MyOkhttpGet.ReqCallBack<Object>() {
             @Override
             public void onReqSuccess(String code, String message, String body) {
                 if (code.equals("0")) {
@@ -437,7 +412,7 @@ public class YuGeFragment extends BaseFragment {
         Map<String, String> map = new HashMap<>();
         map.put("DialogId", UserBean.getDialogId());
         map.put("BusinessTypeId", businessTypeId);
-        MyOkhttpGet.requestGetByAsynWithForm(context, UserBean.getConsultToken(), UrlModel.TRANSFER_PEOPLE, "", map, new MyOkhttpGet.ReqCallBack<Object>() {
+        MyOkhttpGet.requestGetByAsynWithFormOnly(context, UserBean.getConsultToken(), UrlModel.TRANSFER_PEOPLE, "", map, new MyOkhttpGet.ReqCallBack<Object>() {
             @Override
             public void onReqSuccess(String code, String message, String body) {
                 if (!code.equals("0")) {
@@ -458,7 +433,7 @@ public class YuGeFragment extends BaseFragment {
     private void endDialog() {
         Map<String, String> map = new HashMap<>();
         map.put("DialogId", UserBean.getDialogId());
-        MyOkhttpGet.requestGetByAsynWithForm(context, UserBean.getConsultToken(), UrlModel.BASE_URL_CONSULT, UrlModel.APPRAISE_API_DIALOG_END_BY_USER, map, new MyOkhttpGet.ReqCallBack<Object>() {
+        MyOkhttpGet.requestGetByAsynWithFormOnly(context, UserBean.getConsultToken(), UrlModel.BASE_URL_CONSULT, UrlModel.APPRAISE_API_DIALOG_END_BY_USER, map, new MyOkhttpGet.ReqCallBack<Object>() {
             @Override
             public void onReqSuccess(String code, String message, String body) {
                 if (code.equals("0")) {
@@ -501,31 +476,10 @@ public class YuGeFragment extends BaseFragment {
         }
     }
 
-    /**
-     * The picked image is uploaded and its address sent as an image message.
-     */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
-            Map<String, String> map = new HashMap<>();
-            map.put("fileInfoType", "5");
-            MyOkhttp.Okhttp(context, UrlModel.UPLOAD_FILE, map, PictureSelector.obtainMultipleResult(data).get(0), new MyOkhttp.CallBack() {
-                @Override
-                public void onRequestComplete(String result, String code, String msg) {
-                    if (code.equals("0")) {
-                        try {
-                            JSONObject jsonObject = new JSONObject(result);
-                            sendMessage(jsonObject.optBoolean("IsAuthorize") ? jsonObject.optString("AuthorizeFileUrl") : jsonObject.optString("FileUrl"), CONTENT_IMAGE);
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                    } else {
-                        ToastUtil.showShort(context, msg);
-                    }
-                }
-            });
-        }
+        ChatInputUtils.onActivityResult(getActivity(), requestCode, resultCode, data, this);
     }
 
     /**
@@ -536,7 +490,7 @@ public class YuGeFragment extends BaseFragment {
         super.onDestroy();
         Map<String, String> map = new HashMap<>();
         map.put("DialogId", UserBean.getDialogId());
-        MyOkhttpGet.requestGetByAsynWithForm(context, UserBean.getConsultToken(), UrlModel.DIALOG_OVER, "", map, null);
+        MyOkhttpGet.requestGetByAsynWithFormOnly(context, UserBean.getConsultToken(), UrlModel.DIALOG_OVER, "", map, null);
         if (webSocket != null) {
             webSocket.close(1000, null);
         }

@@ -158,6 +158,18 @@ public class MyOkhttpGet {
      * 参数格式：key=value形式
      */
     public static <T> Call requestGetByAsynWithForm(Context context, final String token, final String moudle, final String function, Map<String, String> params, final ReqCallBack<T> callBack) {
+        return requestGetByAsynWithForm(context, false, token, moudle, function, params, callBack);
+    }
+
+    /**
+     * The same with the customer-service headers of addHeaderOnly (CustomerId, DialogId and
+     * CustomerName from UserBean), for the consult calls within a dialog.
+     */
+    public static <T> Call requestGetByAsynWithFormOnly(Context context, final String token, final String moudle, final String function, Map<String, String> params, final ReqCallBack<T> callBack) {
+        return requestGetByAsynWithForm(context, true, token, moudle, function, params, callBack);
+    }
+
+    private static <T> Call requestGetByAsynWithForm(Context context, boolean consult, final String token, final String moudle, final String function, Map<String, String> params, final ReqCallBack<T> callBack) {
         LogUtil.showLog("===============请求地址=>>>", moudle + function + "\n");
         LogUtil.showLog("===============参数=>>>", params.toString() + "\n");
         try {
@@ -171,7 +183,7 @@ public class MyOkhttpGet {
                 pos++;
             }
             String url = String.format("%s%s?%s", moudle, function, tempParams.toString());
-            final Request request = addHeaders(token)
+            final Request request = (consult ? addHeaderOnly(token) : addHeaders(token))
                     .url(url)
                     .build();
             //异步请求

@@ -1,0 +1,71 @@
+package com.dd373.zuhao.fragment;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dd373.zuhao.BackendTestBase;
+import com.dd373.zuhao.R;
+import com.dd373.zuhao.activity.ChatActivity;
+import com.dd373.zuhao.bean.UserBean;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+public class YuGeFragmentTest extends BackendTestBase {
+
+    /** Logs the user in: main and refresh token in UserBean. */
+    public static void logIn(String userName, String password) {
+        JsonObject session = backend.store.session(backend.store.login(userName, password));
+        UserBean.setToken(session.get("Token").getAsString());
+        UserBean.setRefreshToken(session.get("RefreshToken").getAsString());
+    }
+
+    /** The shown TextView under root whose text holds text (lists laid out whole), or null. */
+    public static TextView find(View root, String text) {
+        if (root instanceof android.support.v7.widget.RecyclerView) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, 1080, root.getMeasuredHeight());
+        }
+        if (root instanceof TextView && root.isShown() && ((TextView) root).getText().toString().contains(text)) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void robotAnswersThenPersonTakesOverAndServiceIsRated() throws Exception {
+        logIn("zhangsan", "zs123456");
+        // As ShopDetailActivity's 商家咨询 starts it (the listing screen itself can't start here).
+        final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)).setup().get();
+        final View list = chat.findViewById(R.id.rv_list);
+        await(() -> find(list, "您好，我是租号小助手") != null && find(list, "1. 怎么租号？") != null);
+        assertEquals("租号小助手", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
+
+        find(list, "1. 怎么租号？").performClick();
+        await(() -> find(list, "下单支付后到订单详情上号") != null && find(list, "2. 可以提前还号吗？") != null);
+        find(list, "未解决").performClick();
+        await(() -> find(list, "转人工客服") != null);
+        find(list, "转人工客服").performClick();
+        await(() -> find(list, "2. 充值提现") != null);
+        find(list, "2. 充值提现").performClick();
+        await(() -> find(list, "请问充值提现有什么问题") != null && find(list, "客服小林") != null);
+
+        chat.findViewById(R.id.tv_send).performClick();
+        chat.findViewById(R.id.tv_end).performClick();
+        await(() -> chat.findViewById(R.id.ll_comment).isShown());
+        chat.findViewById(R.id.tv_good).performClick();
+        await(() -> find(list, "好评") != null);
+    }
+}
