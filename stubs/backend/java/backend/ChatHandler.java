@@ -27,7 +27,7 @@ import java.util.UUID;
  * group and handed to its other joined members, whose reading it goes back to the sender. imservice:
  * the robot greets each connection with the questions of Pid "0", answers a question from data with
  * the questions whose Pid is its Id, and after a transfer the business type's person greets.
- * Data: section "chat" of data.json; groups are the "orders" records' buyer and seller.
+ * Data: section "chat" of data.json; a group's members are its rentOrders record's buyer and seller.
  */
 public class ChatHandler extends WebSocketServer {
     private static final String IMPLUS = "implus.gamerent.example";
@@ -460,9 +460,8 @@ public class ChatHandler extends WebSocketServer {
         return find(store.data.getAsJsonArray("users"), "UserId", userId);
     }
 
-    // TODO orders from datamodel
     private JsonObject order(String orderId) {
-        return find(store.data.getAsJsonArray("orders"), "OrderId", orderId);
+        return store.record("rentOrders", orderId);
     }
 
     private static String buyer(JsonObject order) {

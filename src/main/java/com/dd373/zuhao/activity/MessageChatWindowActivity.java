@@ -146,7 +146,6 @@ public class MessageChatWindowActivity extends BaseActivity implements ChatInput
                 if (code.equals("0")) {
                     groupBean = GsonUtils.get().toObject(body, SendAndReceiveBean.class);
                     mTvTitle.setText(groupBean.getReceive().getUserNickname());
-                    findViewById(R.id.ll_input).setVisibility(groupBean.isCanChatting() ? View.VISIBLE : View.GONE);
                     getUserToken();
                 } else if (code.equals("4001")) {
                     TokenUtil.getChildToken(context, 1, new MyOkhttpGet.ReqCallBack() {
@@ -250,7 +249,7 @@ public class MessageChatWindowActivity extends BaseActivity implements ChatInput
 
     /**
      * The hub's answer to GetWindowUserCheckSign is this window's check sign, with which the
-     * group is joined. Its calls bring the other side's messages, and read receipts that set the
+     * group is joined and messages can be sent. Its calls bring the other side's messages, and read receipts that set the
      * state of the reader's received messages (a sender's, by SenderMark).
      */
     private void receiveMessage(String text) {
@@ -264,6 +263,7 @@ public class MessageChatWindowActivity extends BaseActivity implements ChatInput
                 call.setI(invocationId++);
                 call.setA(Arrays.asList(groupBean.getGroupId(), checkSign));
                 webSocket.send(new Gson().toJson(call));
+                findViewById(R.id.ll_input).setVisibility(groupBean.isCanChatting() ? View.VISIBLE : View.GONE);
             }
             JSONArray calls = frame.optJSONArray("M");
             for (int i = 0; calls != null && i < calls.length(); i++) {

@@ -243,6 +243,7 @@ public class YuGeFragment extends BaseFragment implements ChatInputUtils.Sender 
                         @Override
                         public void onStart(WebSocket socket) {
                             webSocket = socket;
+                            findViewById(R.id.ll_input).setVisibility(View.VISIBLE);
                         }
 
                         @Override

@@ -1,6 +1,9 @@
 package com.dd373.zuhao.fragment;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class YuGeFragmentTest extends BackendTestBase {
 
@@ -28,7 +32,7 @@ public class YuGeFragmentTest extends BackendTestBase {
 
     /** The shown TextView under root whose text holds text (lists laid out whole), or null. */
     public static TextView find(View root, String text) {
-        if (root instanceof android.support.v7.widget.RecyclerView) {
+        if (root instanceof RecyclerView) {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
             root.layout(0, 0, 1080, root.getMeasuredHeight());
         }
@@ -45,12 +49,28 @@ public class YuGeFragmentTest extends BackendTestBase {
     }
 
     @Test
+    public void emojiPanelPutsItsCodeThatShowsAsImage() throws Exception {
+        logIn("lisi", "ls654321");
+        final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)).setup().get();
+        await(() -> chat.findViewById(R.id.ll_input).isShown());
+        chat.findViewById(R.id.tv_emoji).performClick();
+        RecyclerView emojis = chat.findViewById(R.id.rv_emoji);
+        find(emojis, ""); // lays the panel out
+        emojis.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgEmoji).performClick();
+        chat.findViewById(R.id.tv_send).performClick();
+        Spanned sent = (Spanned) find(chat.findViewById(R.id.rv_list), "[大笑]").getText();
+        assertEquals(1, sent.getSpans(0, sent.length(), ImageSpan.class).length);
+        chat.findViewById(R.id.tv_emoji).performClick();
+        assertFalse(emojis.isShown());
+    }
+
+    @Test
     public void robotAnswersThenPersonTakesOverAndServiceIsRated() throws Exception {
         logIn("zhangsan", "zs123456");
         // As ShopDetailActivity's 商家咨询 starts it (the listing screen itself can't start here).
         final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)).setup().get();
         final View list = chat.findViewById(R.id.rv_list);
-        await(() -> find(list, "您好，我是租号小助手") != null && find(list, "1. 怎么租号？") != null);
+        await(() -> chat.findViewById(R.id.ll_input).isShown() && find(list, "您好，我是租号小助手") != null);
         assertEquals("租号小助手", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
 
         find(list, "1. 怎么租号？").performClick();
@@ -62,7 +82,6 @@ public class YuGeFragmentTest extends BackendTestBase {
         find(list, "2. 充值提现").performClick();
         await(() -> find(list, "请问充值提现有什么问题") != null && find(list, "客服小林") != null);
 
-        chat.findViewById(R.id.tv_send).performClick();
         chat.findViewById(R.id.tv_end).performClick();
         await(() -> chat.findViewById(R.id.ll_comment).isShown());
         chat.findViewById(R.id.tv_good).performClick();

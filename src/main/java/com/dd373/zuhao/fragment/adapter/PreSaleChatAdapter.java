@@ -350,12 +350,13 @@ public class PreSaleChatAdapter extends RecyclerView.Adapter {
                 // the point where the two are split.
                 if (allText.contains("publicimg.shop.example/")) {
                     int imgIndex = allText.indexOf("publicimg.shop.example/");
-                    // The text part ends two characters before the image host marker, so those two
-                    // characters are dropped. With the marker found at index 10, text is the
-                    // characters at 0 to 7. The marker must sit at index 2 or later for this
+                    // The text part ends two characters before the image host marker: they are the
+                    // "//" that begins the image address. With the marker found at index 10, text
+                    // is the characters at 0 to 7. The marker must sit at index 2 or later for this
                     // substring to be valid.
                     String text = allText.substring(0, imgIndex - 2);
-                    allText.substring(imgIndex);
+                    returnTextImgHolder.ivImg.setVisibility(View.VISIBLE);
+                    GlideUtils.setImage(context, returnTextImgHolder.ivImg, allText.substring(imgIndex - 2));
 
                     // The text part gets the same link check as type 5 messages, so link markup
                     // before the image is rendered too.
@@ -422,9 +423,8 @@ public class PreSaleChatAdapter extends RecyclerView.Adapter {
         }
 
 
-        // Any other type gets the base adapter's view type, which matches none of the cases in
-        // onCreateViewHolder.
-        return super.getItemViewType(position);
+        // Any other type is shown as customer service's text.
+        return 5;
     }
 
 

@@ -21,9 +21,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The input bar of both chat screens (chat_input_bar): the emoticon panel opens and closes, the
- * typed text is sent trimmed (an empty one is not sent), and a picked image is uploaded and its
- * address sent.
+ * The input bar of both chat screens (chat_input_bar): hidden until the host has its hub and
+ * shows ll_input, the emoticon panel opens and closes, the typed text is sent trimmed (an empty one
+ * is not sent), and a picked image is uploaded and its address sent.
  */
 public class ChatInputUtils {
 
@@ -37,6 +37,7 @@ public class ChatInputUtils {
     public static void init(final Activity activity, View root, final Sender sender) {
         final EditText etContent = root.findViewById(R.id.et_content);
         final View rvEmoji = root.findViewById(R.id.rv_emoji);
+        root.findViewById(R.id.ll_input).setVisibility(View.GONE);
         root.findViewById(R.id.tv_emoji).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
