@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
@@ -301,7 +302,7 @@ public class ChatHandler extends WebSocketServer {
                     if (group != null && args.get(1).getAsString().equals(client.user.get("UserId").getAsString())) {
                         client.groupId = group.get("GroupId").getAsString();
                         client.checkSign = UUID.randomUUID().toString();
-                        result = new com.google.gson.JsonPrimitive(client.checkSign);
+                        result = new JsonPrimitive(client.checkSign);
                     }
                     break;
                 case "JoinDialogGroup":
