@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.dd373.zuhao.BackendTestBase;
 import com.dd373.zuhao.R;
-import com.dd373.zuhao.bean.UserBean;
 import com.dd373.zuhao.entity.HistoryMsgByBusinessIdBean;
 import com.dd373.zuhao.fragment.adapter.PreSaleChatAdapter;
 import com.dd373.zuhao.my.activity.OrderDetailActivity;
@@ -25,7 +24,6 @@ import java.nio.file.Files;
 import java.util.List;
 
 import static com.dd373.zuhao.fragment.YuGeFragmentTest.find;
-import static com.dd373.zuhao.fragment.YuGeFragmentTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -33,9 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MessageChatWindowActivityTest extends BackendTestBase {
 
-    /** The order's chat as OrderDetailActivity's 联系客服 opens it; its history shown. */
-    private MessageChatWindowActivity open(String orderId, String type, String zuHaoToken, final String history) throws Exception {
-        UserBean.setZuHaoToken(zuHaoToken);
+    /** The order's chat as OrderDetailActivity's 联系客服 opens it after a login (no zuhao token yet); its history shown. */
+    private MessageChatWindowActivity open(String orderId, String type, final String history) throws Exception {
         OrderDetailActivity order = Robolectric.buildActivity(OrderDetailActivity.class, new Intent().putExtra("orderId", orderId).putExtra("type", type)).setup().get();
         order.findViewById(R.id.tv_service).performClick();
         final MessageChatWindowActivity chat = Robolectric.buildActivity(MessageChatWindowActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
@@ -46,7 +43,7 @@ public class MessageChatWindowActivityTest extends BackendTestBase {
     @Test
     public void orderChatShowsHistoryAfterTokenRenewal() throws Exception {
         logIn("zhangsan", "zs123456");
-        MessageChatWindowActivity chat = open("5002", "buy", "expired", "号已经还了");
+        MessageChatWindowActivity chat = open("5002", "buy", "号已经还了");
         assertEquals("lisi", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("订单编号：5002", ((TextView) chat.findViewById(R.id.tv_order_id)).getText().toString());
         assertNotNull(find(chat.findViewById(R.id.rv_list), "未读"));
@@ -55,9 +52,9 @@ public class MessageChatWindowActivityTest extends BackendTestBase {
     @Test
     public void membersExchangeTextEmojiAndImage() throws Exception {
         logIn("lisi", "ls654321");
-        final MessageChatWindowActivity buyer = open("5001", "buy", backend.store.issue(backend.store.user("lisi"), "zuhao.gamerent.example"), "祝你上分");
+        final MessageChatWindowActivity buyer = open("5001", "buy", "祝你上分");
         logIn("zhangsan", "zs123456");
-        final MessageChatWindowActivity seller = open("5001", "sell", backend.store.issue(backend.store.user("zhangsan"), "zuhao.gamerent.example"), "能玩排位吗");
+        final MessageChatWindowActivity seller = open("5001", "sell", "能玩排位吗");
         await(() -> seller.findViewById(R.id.ll_input).isShown() && buyer.findViewById(R.id.ll_input).isShown());
         final RecyclerView buyerList = buyer.findViewById(R.id.rv_list);
         final RecyclerView sellerList = seller.findViewById(R.id.rv_list);

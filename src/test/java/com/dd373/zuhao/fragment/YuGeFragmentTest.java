@@ -11,8 +11,6 @@ import android.widget.TextView;
 import com.dd373.zuhao.BackendTestBase;
 import com.dd373.zuhao.R;
 import com.dd373.zuhao.activity.ChatActivity;
-import com.dd373.zuhao.bean.UserBean;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,13 +20,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 public class YuGeFragmentTest extends BackendTestBase {
-
-    /** Logs the user in: main and refresh token in UserBean. */
-    public static void logIn(String userName, String password) {
-        JsonObject session = backend.store.session(backend.store.login(userName, password));
-        UserBean.setToken(session.get("Token").getAsString());
-        UserBean.setRefreshToken(session.get("RefreshToken").getAsString());
-    }
 
     /** The shown TextView under root whose text holds text (lists laid out whole), or null. */
     public static TextView find(View root, String text) {
