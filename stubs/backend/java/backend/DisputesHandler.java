@@ -9,15 +9,14 @@ import java.util.Date;
 
 /**
  * The stand-in's addresses of an order's disputes (appeals) and refunds: the appeal reasons, the
- * buyer's appeal with its uploaded proofs, the buyer's and the seller's appeal lists, cancelling an
- * open appeal, and the order's refund records. Data: the shared rentOrders (an order keeps its
- * Appeals, AppealState, AppealReason, AppealDealDes and RefundInfo), section "disputes" (reasons).
+ * buyer's appeal with its proofs (uploaded through ChatHandler's upload), the buyer's and the
+ * seller's appeal lists, cancelling an open appeal, and the order's refund records. Data: the shared
+ * rentOrders (an order keeps its Appeals, AppealState, AppealReason, AppealDealDes and RefundInfo),
+ * section "disputes" (the reasons).
  */
 public class DisputesHandler {
     private static final String ZUHAO = "zuhao.gamerent.example/api/";
-    private final Backend backend;
     private final Store store;
-    private int uploads;
 
     /** Answers one address for an order of the token's user. */
     private interface OrderRoute {
@@ -25,7 +24,6 @@ public class DisputesHandler {
     }
 
     DisputesHandler(Backend backend) {
-        this.backend = backend;
         store = backend.store;
         backend.on(ZUHAO + "AjaxBuyer/AppealReasons", ofOrder((request, order) -> Backend.ok(store.section("disputes").get("reasons")), "Buyer"));
         backend.on(ZUHAO + "AjaxBuyer/CreateAppeal", ofOrder(this::create, "Buyer"));
@@ -34,7 +32,6 @@ public class DisputesHandler {
         backend.on(ZUHAO + "AjaxBuyer/CancelAppeal", ofOrder(this::cancel, "Buyer"));
         backend.on(ZUHAO + "AjaxBuyer/GetRefundInfo", ofOrder((request, order) ->
                 Backend.ok(order.has("RefundInfo") ? order.get("RefundInfo") : new JsonObject()), "Buyer", "Seller"));
-        backend.on("upload.gamerent.example/Api/Upload/UploadFile", this::upload);
     }
 
     /** The route, given the order OrderId (query or JSON body) when the user is its buyer or seller (roles); else 4001 or code 1. */
@@ -131,19 +128,5 @@ public class DisputesHandler {
             }
         }
         return Backend.fail("1", "该维权已处理，不能取消");
-    }
-
-    /** Keeps the uploaded file and serves it at the address it answers; an empty file is refused. */
-    private Object upload(Request request) {
-        byte[] file = request.files.get("file");
-        if (file == null || file.length == 0) {
-            return Backend.fail("1", "上传文件不能为空");
-        }
-        String address = "img.gamerent.example/upload/" + (++uploads) + "_" + request.param("name");
-        backend.on(address, download -> file);
-        JsonObject answer = new JsonObject();
-        answer.addProperty("IsAuthorize", false);
-        answer.addProperty("FileUrl", "//" + address);
-        return Backend.ok(answer);
     }
 }
