@@ -2202,13 +2202,12 @@ public class RentPublishAccountActivity extends BaseActivity {
 
             @Override
             public void onDelClick(int p) {
-                // Removes the p-th URL from the "|"-joined Value of the FormValues entry keyed by
-                // clickId.
+                // Removes the p-th URL from the "|"-joined Value of this field's FormValues entry.
                 try {
                     JSONArray array = rentData.optJSONArray("FormValues");
                     if (array != null && array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
-                            if (array.optJSONObject(i).optString("Key").equals(clickId)) {
+                            if (array.optJSONObject(i).optString("Key").equals(gameFormsBean.getFldGuid())) {
                                 String value = array.optJSONObject(i).optString("Value");
                                 if (TextUtils.isEmpty(value)) {
                                     array.optJSONObject(i).put("Value", "");

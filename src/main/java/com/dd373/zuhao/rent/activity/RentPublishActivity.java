@@ -489,9 +489,9 @@ public class RentPublishActivity extends BaseActivity {
                 } else {
                     mTvDoNext.setEnabled(false);
                 }
-                // ImageIds is trimmed the same way, with the same position, but only when
-                // publishing.
-                if (!isEditText) {
+                // ImageIds is trimmed the same way, with the same position. Only an edited listing
+                // has ImageIds.
+                if (isEditText) {
                     if (!editPhotoId.equals("")) {
                         if (editPhotoId.contains(",")) {
                             String editPhotoIdArray[] = editPhotoId.split(",");
