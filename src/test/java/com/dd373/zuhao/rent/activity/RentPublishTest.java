@@ -6,15 +6,14 @@ import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
-import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dd373.zuhao.BackendTestBase;
@@ -22,8 +21,10 @@ import com.dd373.zuhao.MainActivity;
 import com.dd373.zuhao.R;
 import com.dd373.zuhao.activity.PictureGalleryActivity;
 import com.dd373.zuhao.bean.UserBean;
+import com.dd373.zuhao.login.LoginActivity;
 import com.dd373.zuhao.my.activity.ShopDetailActivity;
-import com.dd373.zuhao.util.JsonUtils;
+import com.dd373.zuhao.my.adapter.MyGridImageAdapter;
+import com.dd373.zuhao.util.NoDoubleClickListener;
 import com.dd373.zuhao.util.okUtil.MyOkhttpGet;
 import com.google.gson.JsonObject;
 
@@ -33,7 +34,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -49,6 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Publishing an account for rent (issue 9, J1-J15), from MainActivity's publish tab to the stored listing. */
 public class RentPublishTest extends BackendTestBase {
     private static final String TITLE = "英雄联盟艾欧尼亚钻石段位全英雄出租中";
+    private static final String GENSHIN = "原神冒险等级六十满命钟离纳西妲出租";
     private static final String DESCRIPTION = "钻石段位全英雄，皮肤九十八款，禁止挂机和恶意送人头";
 
     @Before
@@ -63,6 +64,7 @@ public class RentPublishTest extends BackendTestBase {
 
     @SuppressWarnings("unchecked")
     private <T extends Activity> T open(Intent intent) throws Exception {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         ActivityController<T> screen = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
         screens.add(screen);
         return screen.setup().get();
@@ -143,6 +145,15 @@ public class RentPublishTest extends BackendTestBase {
         button.performClick();
     }
 
+    /** Taps the button again, past the double tap guard (NoDoubleClickListener); the toast it shows. */
+    private static String again(View button) throws Exception {
+        Thread.sleep(NoDoubleClickListener.MIN_CLICK_DELAY_TIME);
+        ShadowToast.reset();
+        button.performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
     /** The search screen of a game category, reached from the app's publish tab. */
     private RentSearchActivity category(int position) throws Exception {
         destroyFinished();
@@ -175,12 +186,24 @@ public class RentPublishTest extends BackendTestBase {
     /** Account and passwords (the contacts come filled in) and the role name, once the game's rows are there. */
     private RentPublishAccountActivity account(Intent intent, String gameAccount, int attributes) throws Exception {
         RentPublishAccountActivity account = open(intent);
+        ViewGroup forms = account.findViewById(R.id.ll_option);
         ViewGroup attributeRows = account.findViewById(R.id.ll_attribute);
-        await(() -> attributeRows.getChildCount() == attributes);
+        await(() -> forms.getChildCount() > 0 && attributeRows.getChildCount() == attributes);
         type(screen(account), R.id.et_account_input, gameAccount);
         type(screen(account), R.id.et_pwd_input, "Pwd12345");
         type(screen(account), R.id.et_pwd_again_input, "Pwd12345");
-        type(((ViewGroup) account.findViewById(R.id.ll_option)).getChildAt(0), R.id.et_input, "疾风剑豪");
+        type(forms.getChildAt(0), R.id.et_input, "疾风剑豪");
+        return account;
+    }
+
+    /** The account screen of a new 原神 listing with every field filled: 冒险等级, 五星角色 (multiple choice). */
+    private RentPublishAccountActivity genshinAccount(Intent intent, String gameAccount) throws Exception {
+        RentPublishAccountActivity account = account(intent, gameAccount, 2);
+        type(((ViewGroup) account.findViewById(R.id.ll_attribute)).getChildAt(0), R.id.et_input, "60");
+        tap(account.findViewById(R.id.ll_attribute), "五星角色");
+        tap(null, "钟离");
+        tap(null, "纳西妲");
+        tap(null, "确定");
         return account;
     }
 
@@ -208,6 +231,215 @@ public class RentPublishTest extends BackendTestBase {
     }
 
     @Test
+    public void publishTabShowsTheCategoriesAndOpensTheGamesOfOne() throws Exception {
+        assertEquals("1", category(0).getIntent().getStringExtra("id"));
+        Activity history = RentHistoryActivity.hisActivity;
+        history.findViewById(R.id.iv_cancel).performClick();
+        assertEquals(1000, shadowOf(history).getResultCode());
+        assertTrue(history.isFinishing());
+    }
+
+    @Test
+    public void recentGameOpensThePublishScreenAgainUntilTheHistoryIsCleared() throws Exception {
+        RentSearchActivity search = open(new Intent(RuntimeEnvironment.getApplication(), RentSearchActivity.class).putExtra("id", "2"));
+        tap(screen(search), "英雄联盟");
+        tap(screen(open(next(search))), "艾欧尼亚");
+        RentHistoryActivity history = open(new Intent(RuntimeEnvironment.getApplication(), RentHistoryActivity.class));
+        tap(history.findViewById(R.id.lv_history), "英雄联盟    >    艾欧尼亚");
+        Intent publish = next(history);
+        assertEquals("103 10301", publish.getStringExtra("gameId") + " " + publish.getStringExtra("gameOtherId"));
+        history.findViewById(R.id.ll_clear_history).performClick();
+        assertEquals(View.INVISIBLE, history.findViewById(R.id.ll_history).getVisibility());
+        history = open(new Intent(RuntimeEnvironment.getApplication(), RentHistoryActivity.class));
+        assertEquals(View.GONE, history.findViewById(R.id.ll_history).getVisibility());
+    }
+
+    @Test
+    public void gameSearchShowsHotGamesAndNoMatchAndLetsGoOfItsReceiver() throws Exception {
+        ActivityController<RentSearchActivity> screen = Robolectric.buildActivity(RentSearchActivity.class,
+                new Intent().putExtra("id", "1")).setup();
+        RentSearchActivity search = screen.get();
+        await(() -> find(screen(search), "热门") != null);
+        ((SearchView) search.findViewById(R.id.sv_search)).setQuery("lol", false);
+        await(() -> search.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        screen.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("broadcast_ren_account_game_list")).isEmpty());
+    }
+
+    @Test
+    public void routeIsPickedLevelByLevel() throws Exception {
+        RentSearchActivity search = open(new Intent(RuntimeEnvironment.getApplication(), RentSearchActivity.class).putExtra("id", "1"));
+        tap(screen(search), "王者荣耀");
+        String hints = "";
+        Activity route = search;
+        for (String level : new String[]{"安卓", "微信", "微信1区"}) {
+            route = open(next(route));
+            TextView searchText = route.findViewById(R.id.search_src_text);
+            await(() -> searchText.getHint() != null && searchText.getHint().length() > 0);
+            hints += searchText.getHint() + " ";
+            tap(route.findViewById(R.id.lv_route), level);
+        }
+        Intent publish = next(route);
+        assertEquals("适用手机 游戏区 游戏服 ", hints);
+        assertEquals(RentPublishActivity.class.getName(), publish.getComponent().getClassName());
+        assertEquals("王者荣耀    >    安卓    >    微信    >    微信1区 10132",
+                publish.getStringExtra("name") + " " + publish.getStringExtra("gameOtherId"));
+    }
+
+    @Test
+    public void listingTextIsCheckedHereAndByTheServer() throws Exception {
+        RentPublishActivity publish = publishScreen("104", "104", "原神");
+        type(screen(publish), R.id.et_shop_title, GENSHIN);
+        addPictures(publish, publish.findViewById(R.id.rlv_picture), 1);
+        await(() -> publish.findViewById(R.id.tv_do_next).isEnabled());
+        type(screen(publish), R.id.et_shop_title, "   ");
+        publish.findViewById(R.id.tv_do_next).performClick();
+        assertEquals("请输入商品标题", ShadowToast.getTextOfLatestToast());
+        type(screen(publish), R.id.et_shop_title, "原神满命钟离");
+        assertEquals("商品标题最少15个字", again(publish.findViewById(R.id.tv_do_next)));
+        type(screen(publish), R.id.et_shop_title, "原神满命钟离雷电将军送外挂一套随便玩");
+        assertEquals("商品标题含有违规内容，请修改", again(publish.findViewById(R.id.tv_do_next)));
+        type(screen(publish), R.id.et_shop_title, GENSHIN);
+        type(screen(publish), R.id.et_shop_des, "满命钟离雷电将军纳西妲，想要更多加微信问");
+        assertEquals("商品描述含有违规内容，请修改", again(publish.findViewById(R.id.tv_do_next)));
+        type(screen(publish), R.id.et_shop_rent_time, "8");
+        assertEquals("起租时长为1-5小时 5", ShadowToast.getTextOfLatestToast() + " "
+                + ((TextView) publish.findViewById(R.id.et_shop_rent_time)).getText());
+    }
+
+    @Test
+    public void picturesAreAddedUpToTenPreviewedAndRemoved() throws Exception {
+        RentPublishActivity publish = publishScreen("104", "104", "原神");
+        RecyclerView grid = publish.findViewById(R.id.rlv_picture);
+        type(screen(publish), R.id.et_shop_title, GENSHIN);
+        addPictures(publish, grid, 10);
+        await(() -> publish.findViewById(R.id.tv_do_next).isEnabled());
+        assertEquals("no add tile", MyGridImageAdapter.TYPE_PICTURE, grid.getAdapter().getItemViewType(9));
+        grid.getChildAt(1).performClick();
+        assertEquals(PictureGalleryActivity.class.getName(), next(publish).getComponent().getClassName());
+        grid.getChildAt(0).findViewById(R.id.ll_del).performClick();
+        assertEquals(MyGridImageAdapter.TYPE_CAMERA, grid.getAdapter().getItemViewType(9));
+        next(publish.findViewById(R.id.tv_do_next));
+        assertEquals(9, new JSONObject(next(publish).getStringExtra("rentObject")).getString("ImageUrls").split(",").length);
+    }
+
+    @Test
+    public void loginMethodIsPickedOrFixedByTheGame() throws Exception {
+        RentPublishActivity publish = publishScreen("102", "10211", "和平精英    >    安卓    >    QQ");
+        answered();
+        publish.findViewById(R.id.ll_login_type).performClick();
+        tap(null, "帐号密码登录");
+        tap(null, "确定");
+        assertEquals("帐号密码登录", ((TextView) publish.findViewById(R.id.tv_login_type)).getText().toString());
+        RentPublishActivity king = publishScreen("101", "10132", "王者荣耀");
+        answered();
+        assertEquals("一键登录", ((TextView) king.findViewById(R.id.tv_login_type)).getText().toString());
+        assertFalse(king.findViewById(R.id.ll_login_type).isClickable());
+    }
+
+    @Test
+    public void tradingTipShowsAndOpensInFull() throws Exception {
+        RentPublishActivity publish = publishScreen("104", "104", "原神");
+        TextView tip = publish.findViewById(R.id.tv_tio);
+        await(() -> tip.getText().toString().startsWith("请勿发布他人帐号"));
+        publish.findViewById(R.id.iv_tip_more).performClick();
+        assertTrue(find(null, "温馨提示") != null);
+    }
+
+    @Test
+    public void accountPasswordAndContactsAreChecked() throws Exception {
+        RentPublishAccountActivity account = genshinAccount(describe(publishScreen("104", "104", "原神"), GENSHIN, 1), "zs_ys_new");
+        assertEquals("13800000001 2810001001", ((TextView) account.findViewById(R.id.et_phone_input)).getText() + " "
+                + ((TextView) account.findViewById(R.id.et_qq_input)).getText());
+        type(screen(account), R.id.et_pwd_again_input, "Pwd54321");
+        next(account.findViewById(R.id.tv_do_next));
+        assertEquals("请确保两次输入密码一致", ShadowToast.getTextOfLatestToast());
+        type(screen(account), R.id.et_pwd_again_input, "Pwd12345");
+        type(screen(account), R.id.et_phone_input, "23800000001");
+        assertEquals("联系电话格式不正确", again(account.findViewById(R.id.tv_do_next)));
+    }
+
+    @Test
+    public void choiceFormFieldTakesAnOptionOfItsDescription() throws Exception {
+        RentPublishAccountActivity account = account(describe(publishScreen("101", "10132", "王者荣耀"), GENSHIN, 1), "zs_wz_new", 4);
+        View field = account.findViewById(R.id.ll_option).findViewWithTag("fld1012");
+        field.performClick();
+        tap(null, "未实名");
+        tap(null, "确定");
+        assertEquals("未实名", ((TextView) field.findViewById(R.id.et_input)).getText().toString());
+    }
+
+    @Test
+    public void promotionsAreChosenAndAGameWithoutHidesThem() throws Exception {
+        RentPublishAccountActivity account = account(describe(publishScreen("101", "10132", "王者荣耀"), GENSHIN, 1), "zs_wz_new", 4);
+        tap(screen(account), "优惠活动");
+        tap(null, "租3送1");
+        tap(null, "租5送2");
+        tap(null, "确定");
+        assertEquals("租3送1/租5送2", ((TextView) account.findViewById(R.id.tv_activity_input)).getText().toString());
+        tap(account.findViewById(R.id.ll_attribute), "贵族等级");
+        tap(null, "V6-V10");
+        tap(null, "确定");
+        assertTrue(find(account.findViewById(R.id.ll_attribute), "V6-V10") != null);
+        account = account(describe(publishScreen("103", "10301", "英雄联盟"), TITLE, 1), "zs_lol_new", 2);
+        answered();
+        assertEquals(View.GONE, account.findViewById(R.id.ll_activity).getVisibility());
+    }
+
+    @Test
+    public void accountPublishedBeforeIsRefused() throws Exception {
+        RentPublishAccountActivity account = genshinAccount(describe(publishScreen("104", "104", "原神"), GENSHIN, 1), "zs_ys3007");
+        next(account.findViewById(R.id.tv_do_next));
+        await(() -> "该商品已发布,请不要重复发布".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(account).getNextStartedActivity());
+    }
+
+    @Test
+    public void pricesShowTheBuyersPriceAndKeepToTheGamesRange() throws Exception {
+        RentPublishRentActivity rent = open(new Intent(RuntimeEnvironment.getApplication(), RentPublishRentActivity.class)
+                .putExtra("rentData", "{\"GameId\":\"103\"}").putExtra("gameInfoLink", "英雄联盟/艾欧尼亚"));
+        answered();
+        type(screen(rent), R.id.et_hour, "3");
+        assertEquals("购买价: 4.00元", ((TextView) rent.findViewById(R.id.tv_hour_more)).getText().toString());
+        type(screen(rent), R.id.et_day, "3");
+        rent.findViewById(R.id.iv_select).performClick();
+        rent.findViewById(R.id.tv_publish).performClick();
+        assertEquals("日租租金不得低于5元", ShadowToast.getTextOfLatestToast());
+        type(screen(rent), R.id.et_hour, "10000");
+        assertEquals("时租租金不得高于9999元 9999", ShadowToast.getTextOfLatestToast() + " " + ((TextView) rent.findViewById(R.id.et_hour)).getText());
+        TextView agreement = rent.findViewById(R.id.tv_agreement);
+        ((Spanned) agreement.getText()).getSpans(0, agreement.length(), ClickableSpan.class)[0].onClick(agreement);
+        assertTrue(next(rent).getStringExtra("url").startsWith("https://cms.gamerent.example/m/default/help_detail.html"));
+    }
+
+    @Test
+    public void successScreenShowsTheListingOrStartsAnother() throws Exception {
+        Intent success = new Intent(RuntimeEnvironment.getApplication(), RentPublishSuccessActivity.class).putExtra("shopId", "3001");
+        RentPublishSuccessActivity screen = open(success);
+        screen.findViewById(R.id.tv_look_at_shop).performClick();
+        Intent shop = next(screen);
+        assertEquals(ShopDetailActivity.class.getName() + " 3001 200", shop.getComponent().getClassName() + " "
+                + shop.getStringExtra("shopId") + " " + shop.getStringExtra("fabuinto"));
+        screen = open(success);
+        screen.findViewById(R.id.tv_publish_continue).performClick();
+        Intent history = next(screen);
+        assertEquals(RentHistoryActivity.class.getName(), history.getComponent().getClassName());
+        assertTrue((history.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0);
+    }
+
+    @Test
+    public void expiredTokenIsRenewedAndWithoutASessionTheLoginOpens() throws Exception {
+        backend.store.expire(UserBean.getZuHaoToken());
+        RentPublishActivity publish = publishScreen("104", "104", "原神");
+        await(() -> "请描述帐号的冒险等级、五星角色和武器，至少15个字".equals(((TextView) publish.findViewById(R.id.et_shop_des)).getHint().toString()));
+        backend.store.expire(UserBean.getZuHaoToken());
+        backend.store.expire(UserBean.getToken());
+        UserBean.setRefreshToken("");
+        Intent login = next(publishScreen("104", "104", "原神"));
+        assertEquals(LoginActivity.class.getName() + " 1", login.getComponent().getClassName() + " " + login.getIntExtra("type", 0));
+    }
+
+    @Test
     public void listingsOfTwoGamesPublishedFromTheStartAndEditedAreStoredForHallAndMyPublished() throws Exception {
         // 英雄联盟, with the image field 段位截图: A-Z list, one route level
         RentSearchActivity search = category(1);
@@ -226,12 +458,7 @@ public class RentPublishTest extends BackendTestBase {
         search = category(0);
         ((SearchView) search.findViewById(R.id.sv_search)).setQuery("yuan", false);
         tap(search.getSupportFragmentManager().findFragmentById(R.id.fg_search).getView(), "原神");
-        account = account(describe(open(next(search)), "原神冒险等级六十满命钟离雷电将军出租", 1), "zs_ys_new", 2);
-        type(((ViewGroup) account.findViewById(R.id.ll_attribute)).getChildAt(0), R.id.et_input, "60");
-        tap(account.findViewById(R.id.ll_attribute), "五星角色");
-        tap(null, "钟离");
-        tap(null, "纳西妲");
-        tap(null, "确定");
+        account = genshinAccount(describe(open(next(search)), GENSHIN, 1), "zs_ys_new");
         tap(screen(account), "优惠活动");
         tap(null, "租10送2");
         tap(null, "确定");
