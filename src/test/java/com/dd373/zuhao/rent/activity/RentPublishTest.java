@@ -53,10 +53,8 @@ public class RentPublishTest extends BackendTestBase {
     private static final String DESCRIPTION = "钻石段位全英雄，皮肤九十八款，禁止挂机和恶意送人头";
 
     @Before
-    public void logIn() {
-        JsonObject user = backend.store.user("zhangsan");
-        UserBean.setToken(backend.store.session(user).get("Token").getAsString());
-        UserBean.setZuHaoToken(backend.store.issue(user, "zuhao.gamerent.example"));
+    public void logInAsSeller() {
+        UserBean.setZuHaoToken(backend.store.issue(logIn("zhangsan", "zs123456"), "zuhao.gamerent.example"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
@@ -434,7 +432,7 @@ public class RentPublishTest extends BackendTestBase {
         await(() -> "请描述帐号的冒险等级、五星角色和武器，至少15个字".equals(((TextView) publish.findViewById(R.id.et_shop_des)).getHint().toString()));
         backend.store.expire(UserBean.getZuHaoToken());
         backend.store.expire(UserBean.getToken());
-        UserBean.setRefreshToken("");
+        backend.store.expire(UserBean.getRefreshToken());
         Intent login = next(publishScreen("104", "104", "原神"));
         assertEquals(LoginActivity.class.getName() + " 1", login.getComponent().getClassName() + " " + login.getIntExtra("type", 0));
     }
