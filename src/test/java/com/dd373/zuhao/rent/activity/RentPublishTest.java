@@ -60,6 +60,7 @@ public class RentPublishTest extends BackendTestBase {
 
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
+    /** Opens the screen the intent names; what was started before and not opened is dropped. */
     @SuppressWarnings("unchecked")
     private <T extends Activity> T open(Intent intent) throws Exception {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
@@ -138,7 +139,8 @@ public class RentPublishTest extends BackendTestBase {
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, result);
     }
 
-    private static void next(View button) throws Exception {
+    /** Taps the button once it is enabled. */
+    private static void press(View button) throws Exception {
         await(button::isEnabled);
         button.performClick();
     }
@@ -177,7 +179,7 @@ public class RentPublishTest extends BackendTestBase {
         type(screen(publish), R.id.et_shop_des, DESCRIPTION);
         type(screen(publish), R.id.et_shop_cash_pledge, "10");
         addPictures(publish, publish.findViewById(R.id.rlv_picture), pictures);
-        next(publish.findViewById(R.id.tv_do_next));
+        press(publish.findViewById(R.id.tv_do_next));
         return next(publish);
     }
 
@@ -222,7 +224,7 @@ public class RentPublishTest extends BackendTestBase {
 
     /** Next on the account screen, the prices, publish: the new listing's number. */
     private String publish(RentPublishAccountActivity account, String hour) throws Exception {
-        next(account.findViewById(R.id.tv_do_next));
+        press(account.findViewById(R.id.tv_do_next));
         RentPublishRentActivity rent = open(next(account));
         prices(rent, hour);
         return next(rent).getStringExtra("shopId");
@@ -317,7 +319,7 @@ public class RentPublishTest extends BackendTestBase {
         assertEquals(PictureGalleryActivity.class.getName(), next(publish).getComponent().getClassName());
         grid.getChildAt(0).findViewById(R.id.ll_del).performClick();
         assertEquals(MyGridImageAdapter.TYPE_CAMERA, grid.getAdapter().getItemViewType(9));
-        next(publish.findViewById(R.id.tv_do_next));
+        press(publish.findViewById(R.id.tv_do_next));
         assertEquals(9, new JSONObject(next(publish).getStringExtra("rentObject")).getString("ImageUrls").split(",").length);
     }
 
@@ -350,7 +352,7 @@ public class RentPublishTest extends BackendTestBase {
         assertEquals("13800000001 2810001001", ((TextView) account.findViewById(R.id.et_phone_input)).getText() + " "
                 + ((TextView) account.findViewById(R.id.et_qq_input)).getText());
         type(screen(account), R.id.et_pwd_again_input, "Pwd54321");
-        next(account.findViewById(R.id.tv_do_next));
+        press(account.findViewById(R.id.tv_do_next));
         assertEquals("请确保两次输入密码一致", ShadowToast.getTextOfLatestToast());
         type(screen(account), R.id.et_pwd_again_input, "Pwd12345");
         type(screen(account), R.id.et_phone_input, "23800000001");
@@ -387,7 +389,7 @@ public class RentPublishTest extends BackendTestBase {
     @Test
     public void accountPublishedBeforeIsRefused() throws Exception {
         RentPublishAccountActivity account = genshinAccount(describe(publishScreen("104", "104", "原神"), GENSHIN, 1), "zs_ys3007");
-        next(account.findViewById(R.id.tv_do_next));
+        press(account.findViewById(R.id.tv_do_next));
         await(() -> "该商品已发布,请不要重复发布".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(account).getNextStartedActivity());
     }
@@ -487,12 +489,12 @@ public class RentPublishTest extends BackendTestBase {
         RecyclerView grid = publish.findViewById(R.id.rlv_picture);
         await(() -> grid.getChildCount() == 3 && TITLE.equals(((TextView) publish.findViewById(R.id.et_shop_title)).getText().toString()));
         grid.getChildAt(0).findViewById(R.id.ll_del).performClick();
-        next(publish.findViewById(R.id.tv_do_next));
+        press(publish.findViewById(R.id.tv_do_next));
         account = open(next(publish));
         RecyclerView shotGrid = account.findViewById(R.id.ll_option).findViewWithTag("fld1032").findViewById(R.id.rlv_picture);
         await(() -> shotGrid.getChildCount() == 3);
         shotGrid.getChildAt(0).findViewById(R.id.ll_del).performClick();
-        next(account.findViewById(R.id.tv_do_next));
+        press(account.findViewById(R.id.tv_do_next));
         RentPublishRentActivity rent = open(next(account));
         await(() -> "3.00".equals(((TextView) rent.findViewById(R.id.et_hour)).getText().toString()));
         prices(rent, "4");
