@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -22,7 +23,7 @@ import java.util.Map;
  */
 public class Backend {
 
-    /** Answers one address: a JSON text (mostly ok() or fail()), or byte[] for a file. */
+    /** Answers one address: a JSON text (mostly ok() or fail()), byte[] for a file, or a URI to redirect to. */
     public interface Route {
         Object answer(Request request) throws Exception;
     }
@@ -37,6 +38,7 @@ public class Backend {
         new StartHandler(this);
         new MineHandler(this);
         new LoginHandler(this);
+        new ChatHandler(this);
         new RentHandler(this);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
@@ -98,6 +100,10 @@ public class Backend {
                 status = 200;
                 body = answer instanceof byte[] ? (byte[]) answer : answer.toString().getBytes(StandardCharsets.UTF_8);
                 exchange.getResponseHeaders().set("Content-Type", answer instanceof byte[] ? "application/octet-stream" : "application/json; charset=utf-8");
+                if (answer instanceof URI) {
+                    exchange.getResponseHeaders().set("Location", answer.toString());
+                    status = 307;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
