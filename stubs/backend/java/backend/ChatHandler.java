@@ -33,6 +33,7 @@ import java.util.UUID;
 public class ChatHandler extends WebSocketServer {
     private static final String IMPLUS = "implus.gamerent.example";
     private static final String CONSULT = "consult.gamerent.example";
+    private final Backend backend;
     private final Store store;
     private final JsonObject chat;
 
@@ -47,6 +48,7 @@ public class ChatHandler extends WebSocketServer {
 
     ChatHandler(Backend backend) {
         super(new InetSocketAddress("127.0.0.1", 0));
+        this.backend = backend;
         store = backend.store;
         chat = store.section("chat");
         for (String host : new String[]{IMPLUS, "imservice.gamerent.example"}) {
@@ -260,9 +262,12 @@ public class ChatHandler extends WebSocketServer {
 
     /** An uploaded image gets an address on the image host under a new name. */
     private Object upload(Request request) {
+        String address = "publicimg.shop.example/" + UUID.randomUUID() + "_" + request.param("name");
+        byte[] file = request.files.get("file");
+        backend.on(address, download -> file);
         JsonObject answer = new JsonObject();
         answer.addProperty("IsAuthorize", false);
-        answer.addProperty("FileUrl", "//publicimg.shop.example/" + UUID.randomUUID() + "_" + request.param("name"));
+        answer.addProperty("FileUrl", "//" + address);
         return Backend.ok(answer);
     }
 

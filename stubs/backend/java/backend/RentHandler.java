@@ -12,8 +12,9 @@ import java.util.Map;
 /**
  * The stand-in's addresses of publishing an account for rent: game categories, games and their
  * routes, a game's publish forms, attributes, promotions and prices, the content and duplicate
- * checks, picture upload, and publishing and editing a listing (shared "listings"). Data: the
- * shared games, section "rent" (trade tips by Cate, words the content check refuses).
+ * checks, and publishing and editing a listing (shared "listings"; pictures go to ChatHandler's
+ * upload address). Data: the shared games, section "rent" (trade tips by Cate, words the content
+ * check refuses).
  */
 public class RentHandler {
     private static final String ZUHAO = "zuhao.gamerent.example/api/";
@@ -21,12 +22,9 @@ public class RentHandler {
             "Identify", "GameIcon", "IsHot", "OrderID", "IsAll"};
     /** AddPriceConfig.LeaseType bit of each lease type (index = LeaseType 1..6). */
     private static final int[] PRICE_BITS = {0, 1, 2, 32, 8, 4, 16};
-    private final Backend backend;
     private final Store store;
-    private int uploads;
 
     RentHandler(Backend backend) {
-        this.backend = backend;
         store = backend.store;
         backend.on(ZUHAO + "AjaxGame/GetGameTypes", request -> Backend.ok(store.data.get("gameTypes")));
         backend.on(ZUHAO + "AjaxGame/GetGameList", this::gameList);
@@ -43,7 +41,6 @@ public class RentHandler {
         backend.on(ZUHAO + "AjaxShop/CheckContent", this::checkContent);
         backend.on(ZUHAO + "AjaxShop/GetUserContacts", this::contacts);
         backend.on(ZUHAO + "AjaxShop/IsAccountRePublish", this::isRePublish);
-        backend.on("upload.gamerent.example/Api/Upload/UploadFile", this::upload);
         backend.on(ZUHAO + "AjaxShop/PublishShop", this::publish);
         backend.on(ZUHAO + "AjaxSeller/GetShopDetails", this::shopDetails);
         backend.on(ZUHAO + "AjaxSeller/EditShop", this::edit);
@@ -175,18 +172,6 @@ public class RentHandler {
             }
         }
         return Backend.ok("false");
-    }
-
-    /** Keeps the uploaded file and serves it at the address it answers. */
-    private Object upload(Request request) {
-        byte[] file = request.files.get("file");
-        String address = "img.gamerent.example/upload/" + (++uploads) + "_" + request.param("name");
-        backend.on(address, download -> file);
-        JsonObject answer = new JsonObject();
-        answer.addProperty("IsAuthorize", false);
-        answer.addProperty("AuthorizeFileUrl", "");
-        answer.addProperty("FileUrl", "//" + address);
-        return Backend.ok(answer);
     }
 
     /** Stores the body as a new listing of the seller, on sale at once (no review here): {ShopNo}. */

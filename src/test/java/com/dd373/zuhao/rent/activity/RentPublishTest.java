@@ -40,6 +40,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.Call;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -207,9 +209,16 @@ public class RentPublishTest extends BackendTestBase {
         return account;
     }
 
-    /** Once every request the screens sent is answered. */
+    /** Once every request the screens sent to the rent service is answered. */
     private static void answered() throws Exception {
-        await(() -> MyOkhttpGet.mOkHttpClient.dispatcher().runningCallsCount() == 0);
+        await(() -> {
+            for (Call call : MyOkhttpGet.mOkHttpClient.dispatcher().runningCalls()) {
+                if (call.request().url().host().equals("zuhao.gamerent.example")) {
+                    return false;
+                }
+            }
+            return true;
+        });
         shadowOf(Looper.getMainLooper()).idle();
     }
 
