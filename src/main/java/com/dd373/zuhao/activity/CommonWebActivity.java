@@ -116,23 +116,23 @@ public class CommonWebActivity extends BaseActivity {
                 Uri parseUrl = Uri.parse(urlpath);
                 String orderId = "";
                 Log.e("=============>>>", urlpath);
-                if (urlpath.contains("//newuser.rentapp.example/m/usercenter/index.html")) {
+                if (urlpath.contains("//newuser.gamerent.example/m/usercenter/index.html")) {
                     refreshToken(UserBean.getRefreshToken());
                     finish();
-                } else if (urlpath.contains("//newuser.rentapp.example/m/usercenter/id_verify.html")) {
+                } else if (urlpath.contains("//newuser.gamerent.example/m/usercenter/id_verify.html")) {
                     Intent intent = new Intent();
                     intent.setClass(context, RealNameAuthenticationActivity.class);
                     intent.putExtra("type", 1);
                     startActivity(intent);
                     finish();
-                } else if (urlpath.contains("//login.rentapp.example/m/login.html")) {
+                } else if (urlpath.contains("//login.gamerent.example/m/login.html")) {
                     Intent intent = new Intent();
                     intent.setClass(context, LoginActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);// 已存在的登录页移到前台
                     intent.putExtra("type", 1);
                     context.startActivityForResult(intent, 1000);
                 } else if (parseUrl.getScheme().equals("ddrent") && parseUrl.getHost().equals("product")) {
-                    String urlString = urlpath.substring(urlpath.indexOf("?"));
+                    String urlString = urlpath.substring(urlpath.indexOf("?") + 1);
                     String[] arrayPath = urlString.split("&");
                     for (int i = 0; i < arrayPath.length; i++) {
                         if (arrayPath[i].contains("OrderId=")) {
@@ -161,7 +161,7 @@ public class CommonWebActivity extends BaseActivity {
                     try {
                         if (urlpath.contains("//wx.tenpay.com")) {
                             Map<String, String> extraHeaders = new HashMap<>();
-                            extraHeaders.put("Referer", "https://newpay.rentapp.example/");
+                            extraHeaders.put("Referer", "https://newpay.gamerent.example/");
                             view.loadUrl(urlpath, extraHeaders);
                             return true;
                         } else if (!urlpath.startsWith("http")) {
@@ -288,8 +288,10 @@ public class CommonWebActivity extends BaseActivity {
             }
             return true;
         }
-        refreshToken(UserBean.getRefreshToken());
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            refreshToken(UserBean.getRefreshToken());
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -390,6 +392,7 @@ public class CommonWebActivity extends BaseActivity {
         }
         if (requestCode == 1000) {
             if (resultCode == 100) {
+                syncCookie(url);
                 mWeb.loadUrl(url);
             } else {
                 finish();

@@ -74,8 +74,8 @@ public class PaySuccessActivity extends BaseActivity {
         gameId = getIntent().getStringExtra("gameId");
         orderId = getIntent().getStringExtra("orderId");
         isRefresh = getIntent().getBooleanExtra("isRefresh", false);
-        // The loading dialog is closed by a failed order request here or by dimissLoading after a
-        // successful token refresh.
+        // The loading dialog is closed by a failed order request here, by dimissLoading after a
+        // successful token refresh, or when the one-key login check answers (showAccount).
         showLoading();
         getBuyOrderDetail(orderId);
         mTvMessage = findViewById(R.id.tv_message);
@@ -213,6 +213,7 @@ public class PaySuccessActivity extends BaseActivity {
     }
 
     private void showAccount() {
+        dimissLoading();
         // The about link appears only when gameName exactly matches one of these fixed titles;
         // text after "/" has already been dropped.
         if (gameName.equals("穿越火线:枪战王者") || gameName.equals("DNF手游") ||

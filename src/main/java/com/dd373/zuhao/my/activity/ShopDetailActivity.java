@@ -233,7 +233,9 @@ public class ShopDetailActivity extends BaseActivity implements WbShareCallback 
         });
     }
     /**
-     * Turns a date-time string into minutes since midnight and ignores the date part.
+     * Turns a date-time string into minutes since midnight and ignores the date part. Before 06:00
+     * the minutes count on from the day before (01:30 gives 1530), as the 包夜 window 1320..1799
+     * runs past midnight.
      */
     public static int getStringToDate(String dateString, String pattern) {
         SimpleDateFormat dateFormat = new SimpleDateFormat(pattern);
@@ -246,7 +248,7 @@ public class ShopDetailActivity extends BaseActivity implements WbShareCallback 
         // Minute of the day in the default time zone, so "… 14:35:00" gives 14 * 60 + 35 = 875. If
         // parsing fails, date stays at the current device time, and the result then follows the
         // local clock.
-        return date.getHours() * 60 + date.getMinutes();
+        return (date.getHours() < 6 ? 24 * 60 : 0) + date.getHours() * 60 + date.getMinutes();
     }
 
     //获取时间
@@ -1485,7 +1487,7 @@ public class ShopDetailActivity extends BaseActivity implements WbShareCallback 
             params.putString("summary", QuFu);
             params.putString("targetUrl", "https://rental.example/m/#/goods_details?id=" + bean.getShopId());
             if (TextUtils.isEmpty(bean.getGameIcon())) {
-                params.putString(String.valueOf(5), String.valueOf(R.mipmap.ic_logo));
+                params.putString("imageUrl", String.valueOf(R.mipmap.ic_logo));
 
             }
             else {
