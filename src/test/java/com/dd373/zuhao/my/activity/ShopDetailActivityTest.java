@@ -16,7 +16,6 @@ import com.dd373.zuhao.my.bean.ShopDetailByHallBean;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,7 +23,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-@Config(shadows = ShadowWeiboSsoSdk.class)
 public class ShopDetailActivityTest extends BackendTestBase {
 
     /** The detail of a listing as the hall opens it, once it shows. */
