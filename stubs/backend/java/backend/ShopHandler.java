@@ -322,8 +322,11 @@ public class ShopHandler {
         return Backend.ok(answer);
     }
 
-    /** An order of the user as buyer, with its listing's title and route. */
-    private Object orderDetails(Request request) {
+    /**
+     * An order of the user as buyer (BuyOrderDetailBean): the record with what it shows of its
+     * listing (ShopInfo: forms, attributes) and game, its first lease and what was paid.
+     */
+    private Object orderDetails(Request request) throws Exception {
         JsonObject user = store.user(request.token, request.host);
         if (user == null) {
             return Backend.expired();
@@ -333,9 +336,48 @@ public class ShopHandler {
             return Backend.fail("1", "订单不存在");
         }
         JsonObject listing = store.record("listings", order.get("ShopID").getAsString());
+        JsonObject game = store.record("games", listing.get("GameId").getAsString());
+        JsonObject shopInfo = new JsonObject();
+        shopInfo.add("ID", listing.get("ID"));
+        shopInfo.add("GameType", listing.get("GameId"));
+        for (String key : new String[]{"Title", "MinTime", "LoginType", "ForegiftAmonut"}) {
+            shopInfo.add(key, listing.get(key));
+        }
+        shopInfo.add("GameIconUrl", game.get("GameIcon"));
+        shopInfo.addProperty("GameInfo", store.gameInfo(listing.get("GameOtherId").getAsString()));
+        shopInfo.addProperty("GamePlatform", platform(listing));
+        JsonArray forms = new JsonArray();
+        for (JsonElement element : game.getAsJsonArray("Forms")) {
+            JsonObject form = element.getAsJsonObject();
+            for (JsonElement value : listing.getAsJsonArray("FormValues")) {
+                if (value.getAsJsonObject().get("Key").equals(form.get("FldGuid"))) {
+                    JsonObject shown = new JsonObject();
+                    shown.add("FldGuid", form.get("FldGuid"));
+                    shown.add("FldName", form.get("FldName"));
+                    shown.addProperty("FldType", form.get("FldType").getAsString());
+                    shown.add("FVValue", value.getAsJsonObject().get("Value"));
+                    forms.add(shown);
+                }
+            }
+        }
+        shopInfo.add("FormValues", forms);
+        shopInfo.add("AppAttributes", attributes(listing, game));
         JsonObject detail = order.deepCopy();
-        detail.add("Title", listing.get("Title"));
-        detail.addProperty("GameInfo", store.gameInfo(listing.get("GameOtherId").getAsString()));
+        for (String key : new String[]{"Title", "GameInfo", "GamePlatform", "GameIconUrl"}) {
+            detail.add(key, shopInfo.get(key));
+        }
+        detail.add("ShopInfo", shopInfo);
+        detail.add("GameAppId", game.get("GameAppId"));
+        detail.add("GameAndroidPackageName", game.get("GameAndroidPackageName"));
+        String state = order.get("State").getAsString();
+        detail.addProperty("IsPay", !state.equals("等待支付") && !state.equals("交易取消"));
+        detail.addProperty("IsShowAppealMark", false);
+        detail.add("FirstLeaseType", order.get("ZuType"));
+        detail.add("FirstLeasePrice", order.get("Price"));
+        detail.add("ActualPayment", order.get("ActualPayMoney"));
+        detail.add("RenewalInfos", new JsonArray());
+        long left = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(order.get("EndTime").getAsString()).getTime() - System.currentTimeMillis();
+        detail.addProperty("TimeLeft", state.equals("支付成功") ? Math.max(0, left / 1000) : 0);
         return Backend.ok(detail);
     }
 }

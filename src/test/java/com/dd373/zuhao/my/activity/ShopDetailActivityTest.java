@@ -1,9 +1,13 @@
 package com.dd373.zuhao.my.activity;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,6 +21,7 @@ import com.dd373.zuhao.my.bean.ShopDetailByHallBean;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -66,13 +71,17 @@ public class ShopDetailActivityTest extends BackendTestBase {
     @Test
     public void share() throws Exception {
         ShopDetailActivity activity = open("3001");
-        installed("com.tencent.mobileqq");
-        android.content.pm.ResolveInfo weiboService = new android.content.pm.ResolveInfo();
-        weiboService.serviceInfo = new android.content.pm.ServiceInfo();
+        ShadowPackageManager packages = shadowOf(activity.getPackageManager());
+        for (String app : new String[]{"com.tencent.mobileqq", "com.sina.weibo"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = app;
+            packages.installPackage(info);
+        }
+        ResolveInfo weiboService = new ResolveInfo();
+        weiboService.serviceInfo = new ServiceInfo();
         weiboService.serviceInfo.packageName = "com.sina.weibo";
-        weiboService.serviceInfo.applicationInfo = new android.content.pm.ApplicationInfo();
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent("com.sina.weibo.action.sdkidentity").addCategory(Intent.CATEGORY_DEFAULT), weiboService);
-        installed("com.sina.weibo");
+        weiboService.serviceInfo.applicationInfo = new ApplicationInfo();
+        packages.addResolveInfoForIntent(new Intent("com.sina.weibo.action.sdkidentity").addCategory(Intent.CATEGORY_DEFAULT), weiboService);
         activity.findViewById(R.id.ll_share).performClick();
         View sheet = ShadowDialog.getLatestDialog().findViewById(R.id.ll_wx).getRootView();
         sheet.findViewById(R.id.ll_wx).performClick();
@@ -84,14 +93,8 @@ public class ShopDetailActivityTest extends BackendTestBase {
         await(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent weibo = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("com.sina.weibo.sdk.share.ShareTransActivity", weibo.getComponent().getClassName());
-        shadowOf(activity).receiveResult(weibo, -1, new Intent().putExtra("_weibo_resp_errcode", 0));
+        shadowOf(activity).receiveResult(weibo, Activity.RESULT_OK, new Intent().putExtra("_weibo_resp_errcode", 0));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void installed(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
     }
 
     @Test
