@@ -38,6 +38,7 @@ public class Backend {
         new StartHandler(this);
         new MineHandler(this);
         new LoginHandler(this);
+        new DisputesHandler(this);
         new ChatHandler(this);
         new ShopHandler(this);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);

@@ -258,8 +258,11 @@ public class ChatHandler extends WebSocketServer {
         return Backend.ok(true);
     }
 
-    /** An uploaded image gets an address on the image host under a new name. */
+    /** An uploaded image gets an address on the image host under a new name; an empty file is refused. */
     private Object upload(Request request) {
+        if (request.files.get("file").length == 0) {
+            return Backend.fail("1", "上传文件不能为空");
+        }
         JsonObject answer = new JsonObject();
         answer.addProperty("IsAuthorize", false);
         answer.addProperty("FileUrl", "//publicimg.shop.example/" + UUID.randomUUID() + "_" + request.param("name"));
