@@ -40,6 +40,8 @@ public class Backend {
         new LoginHandler(this);
         new DisputesHandler(this);
         new ChatHandler(this);
+        new RentHandler(this);
+        new ShopHandler(this);
         new OrdersHandler(this);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);

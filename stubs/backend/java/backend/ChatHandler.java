@@ -33,6 +33,7 @@ import java.util.UUID;
 public class ChatHandler extends WebSocketServer {
     private static final String IMPLUS = "implus.gamerent.example";
     private static final String CONSULT = "consult.gamerent.example";
+    private final Backend backend;
     private final Store store;
     private final JsonObject chat;
 
@@ -47,6 +48,7 @@ public class ChatHandler extends WebSocketServer {
 
     ChatHandler(Backend backend) {
         super(new InetSocketAddress("127.0.0.1", 0));
+        this.backend = backend;
         store = backend.store;
         chat = store.section("chat");
         for (String host : new String[]{IMPLUS, "imservice.gamerent.example"}) {
@@ -260,12 +262,15 @@ public class ChatHandler extends WebSocketServer {
 
     /** An uploaded image gets an address on the image host under a new name; an empty file is refused. */
     private Object upload(Request request) {
-        if (request.files.get("file").length == 0) {
+        byte[] file = request.files.get("file");
+        if (file.length == 0) {
             return Backend.fail("1", "上传文件不能为空");
         }
+        String address = "publicimg.shop.example/" + UUID.randomUUID() + "_" + request.param("name");
+        backend.on(address, download -> file);
         JsonObject answer = new JsonObject();
         answer.addProperty("IsAuthorize", false);
-        answer.addProperty("FileUrl", "//publicimg.shop.example/" + UUID.randomUUID() + "_" + request.param("name"));
+        answer.addProperty("FileUrl", "//" + address);
         return Backend.ok(answer);
     }
 

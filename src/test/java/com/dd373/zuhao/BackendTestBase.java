@@ -3,8 +3,10 @@ package com.dd373.zuhao;
 import android.os.Looper;
 
 import com.dd373.zuhao.bean.UserBean;
+import com.dd373.zuhao.util.LoadingUtil;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,6 +32,12 @@ public abstract class BackendTestBase {
             backend = Backend.start(0);
             System.setProperty("zuhao.backend", backend.url);
         }
+    }
+
+    /** The app's one loading dialog outlives a test's screens: closed while its window is still there. */
+    @After
+    public void closeLoading() {
+        LoadingUtil.closeDialog();
     }
 
     /** A new session of the user, as a login makes it (tokens in UserBean); the user's store entry. */
