@@ -62,6 +62,15 @@ public class OrdersHandler {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text).getTime();
     }
 
+    private static double round(double money) {
+        return Math.round(money * 100) / 100.0;
+    }
+
+    /** The order's rent after its discount (Price is before it). */
+    private static double rent(JsonObject order) {
+        return round(order.get("Price").getAsDouble() * (order.has("Discount") ? order.get("Discount").getAsDouble() / 100 : 1));
+    }
+
     private JsonObject user(Request request) {
         return store.user(request.token, request.host);
     }
@@ -118,23 +127,13 @@ public class OrdersHandler {
         }
     }
 
-    /** Name of the listing's route node of level 5 (安卓/苹果), else "". */
-    private String platform(JsonObject listing) {
-        for (JsonObject level : store.route(listing.get("GameOtherId").getAsString())) {
-            if (level.has("CurrentLevelType") && level.get("CurrentLevelType").getAsInt() == 5) {
-                return level.get("Name").getAsString();
-            }
-        }
-        return "";
-    }
-
     /** The order with its listing's title, route, platform and icon, and the seconds left of a running lease. */
     private JsonObject orderRow(JsonObject order) throws ParseException {
         JsonObject listing = store.record("listings", order.get("ShopID").getAsString());
         JsonObject row = order.deepCopy();
         row.add("Title", listing.get("Title"));
         row.addProperty("GameInfo", store.gameInfo(listing.get("GameOtherId").getAsString()));
-        row.addProperty("GamePlatform", platform(listing));
+        row.addProperty("GamePlatform", ShopHandler.platform(store, listing));
         row.add("GameIconUrl", store.record("games", listing.get("GameId").getAsString()).get("GameIcon"));
         long left = (time(order.get("EndTime").getAsString()) - System.currentTimeMillis()) / 1000;
         row.addProperty("TimeLeft", order.get("State").getAsString().equals("支付成功") ? Math.max(0, left) : 0);
@@ -202,7 +201,7 @@ public class OrdersHandler {
             }
         }
         shopInfo.add("FormValues", formValues);
-        shopInfo.add("AppAttributes", attributes(listing, game));
+        shopInfo.add("AppAttributes", ShopHandler.attributes(listing, game));
         detail.add("ShopInfo", shopInfo);
         for (String key : new String[]{"GameAppId", "GameAndroidPackageName", "GameIosPackageName"}) {
             detail.add(key, game.get(key));
@@ -210,42 +209,10 @@ public class OrdersHandler {
         detail.addProperty("IsPay", !UNPAID.contains(order.get("State").getAsString()));
         detail.add("FirstLeaseType", order.get("ZuType"));
         detail.add("FirstLeasePrice", order.get("Price"));
-        double discount = order.has("Discount") ? order.get("Discount").getAsDouble() / 100 : 1;
-        detail.addProperty("Price", Math.round(order.get("Price").getAsDouble() * discount * 100) / 100.0);
+        detail.addProperty("Price", rent(order));
         detail.add("ActualPayment", order.get("ActualPayMoney"));
         detail.add("RenewalInfos", new JsonArray());
         return Backend.ok(detail);
-    }
-
-    /** The listing's attributes as shown: type name, option names or typed text with its unit. */
-    private static JsonArray attributes(JsonObject listing, JsonObject game) {
-        JsonArray shown = new JsonArray();
-        for (JsonElement element : listing.getAsJsonArray("Attributes")) {
-            JsonObject attribute = element.getAsJsonObject();
-            for (JsonElement typeElement : game.getAsJsonArray("ShopAttributeTypes")) {
-                JsonObject type = typeElement.getAsJsonObject();
-                if (!type.get("ID").equals(attribute.get("Key"))) {
-                    continue;
-                }
-                int formType = type.get("FormType").getAsInt();
-                List<String> names = new ArrayList<>();
-                JsonArray multiple = new JsonArray();
-                for (String optionId : attribute.get("Value").getAsString().split(",")) {
-                    for (JsonElement option : type.getAsJsonArray("ShopAttributeTypeValues")) {
-                        if (option.getAsJsonObject().get("ID").getAsString().equals(optionId)) {
-                            names.add(option.getAsJsonObject().get("TypeName").getAsString());
-                            multiple.add(option.getAsJsonObject().get("TypeName"));
-                        }
-                    }
-                }
-                JsonObject row = new JsonObject();
-                row.add("Key", type.get("TypeName"));
-                row.addProperty("Value", formType == 1 || formType == 2 ? attribute.get("Value").getAsString() + type.get("Unit").getAsString() : String.join("、", names));
-                row.add("MultipleValues", formType == 4 ? multiple : new JsonArray());
-                shown.add(row);
-            }
-        }
-        return shown;
     }
 
     /**
@@ -348,19 +315,7 @@ public class OrdersHandler {
             return Backend.fail("1", "订单不存在或已支付");
         }
         JsonObject listing = store.record("listings", order.get("ShopID").getAsString());
-        double discount = order.has("Discount") ? order.get("Discount").getAsDouble() / 100 : 1;
-        String due = String.format("%.2f", order.get("Price").getAsDouble() * discount
-                - order.get("UseRedPacketMoney").getAsDouble() + order.get("OtherPrice").getAsDouble());
-        JsonObject keyValues = new JsonObject();
-        keyValues.add("OrderId", order.get("ID"));
-        keyValues.add("UserId", order.get("BuyerId"));
-        keyValues.addProperty("GameInfo", store.gameInfo(listing.get("GameOtherId").getAsString()));
-        keyValues.addProperty("ShopPrice", due);
-        keyValues.addProperty("DsPrice", due);
-        keyValues.add("Describe", listing.get("Title"));
-        JsonObject answer = new JsonObject();
-        answer.add("KeyValues", keyValues);
-        return Backend.ok(answer);
+        return ShopHandler.payData(store, order, listing, round(rent(order) - order.get("UseRedPacketMoney").getAsDouble() + order.get("OtherPrice").getAsDouble()));
     }
 
     /** Forgets the QQ login kept for a paid order of the buyer, so that the next one-key login asks QQ again. */

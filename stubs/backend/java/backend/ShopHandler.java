@@ -13,10 +13,10 @@ import java.util.UUID;
 /**
  * The stand-in's addresses of a listing's detail, the order confirmation and paying: server time,
  * listing detail, usable red packets, order creation (an unpaid rentOrders record of the user),
- * the pay order that the cashier page is opened with (the order stays unpaid), the bought order
- * as the pay-success screen reads it, and the one-key login switch. Data: the shared listings,
- * games, leaseTypes, rentOrders and redPackets, and section "shop" (texts of listings that can't
- * be rented, the one-key login switch).
+ * the pay order that the cashier page is opened with (the order stays unpaid) and the one-key
+ * login switch; the bought order as the pay-success screen reads it is OrdersHandler's. Data: the
+ * shared listings, games, leaseTypes, rentOrders and redPackets, and section "shop" (texts of
+ * listings that can't be rented, the one-key login switch).
  */
 public class ShopHandler {
     private static final String ZUHAO = "zuhao.gamerent.example/api/";
@@ -31,7 +31,6 @@ public class ShopHandler {
         backend.on(ZUHAO + "AjaxApp/GetRedPacketList", this::redPacketList);
         backend.on(ZUHAO + "AjaxApp/CreateOrder", this::createOrder);
         backend.on("newpay.gamerent.example/Api/Pay/CreatePayOrder", this::createPayOrder);
-        backend.on(ZUHAO + "AjaxBuyer/GetOrderDetails", this::orderDetails);
         backend.on(ZUHAO + "AjaxApp/GetShowOneKeyOnGame", request -> Backend.ok(shop.get("showOneKeyOnGame").getAsString()));
     }
 
@@ -101,7 +100,7 @@ public class ShopHandler {
         detail.add("Detail", listing.get("Description"));
         detail.add("GameIcon", game.get("GameIcon"));
         detail.addProperty("GameInfo", store.gameInfo(listing.get("GameOtherId").getAsString()));
-        detail.addProperty("GamePlatform", platform(listing));
+        detail.addProperty("GamePlatform", platform(store, listing));
         for (String key : new String[]{"ForegiftAmonut", "LoginType", "MinTime", "MinRentTime", "IsHighQuality", "IsDiscountShop", "Discount"}) {
             detail.add(key, listing.get(key));
         }
@@ -140,7 +139,7 @@ public class ShopHandler {
     }
 
     /** Name of the listing's route node of level 5 (安卓/苹果), else "". */
-    private String platform(JsonObject listing) {
+    static String platform(Store store, JsonObject listing) {
         for (JsonObject level : store.route(listing.get("GameOtherId").getAsString())) {
             if (level.has("CurrentLevelType") && level.get("CurrentLevelType").getAsInt() == 5) {
                 return level.get("Name").getAsString();
@@ -150,7 +149,7 @@ public class ShopHandler {
     }
 
     /** The listing's attributes as shown: type name, option names or typed text with its unit. */
-    private static JsonArray attributes(JsonObject listing, JsonObject game) {
+    static JsonArray attributes(JsonObject listing, JsonObject game) {
         JsonArray shown = new JsonArray();
         for (JsonElement element : listing.getAsJsonArray("Attributes")) {
             JsonObject attribute = element.getAsJsonObject();
@@ -294,13 +293,17 @@ public class ShopHandler {
         steps.add(step);
         order.add("AutoAssemblys", steps);
         store.data.getAsJsonArray("rentOrders").add(order);
-        String due = String.valueOf(round(discounted - redPacketMoney + listing.get("ForegiftAmonut").getAsDouble()));
+        return payData(store, order, listing, round(discounted - redPacketMoney + listing.get("ForegiftAmonut").getAsDouble()));
+    }
+
+    /** The answer {KeyValues} that the pay service takes to pay the order: the amount due and what it is for. */
+    static String payData(Store store, JsonObject order, JsonObject listing, double due) {
         JsonObject keyValues = new JsonObject();
-        keyValues.addProperty("OrderId", id);
-        keyValues.addProperty("UserId", userId);
+        keyValues.add("OrderId", order.get("ID"));
+        keyValues.add("UserId", order.get("BuyerId"));
         keyValues.addProperty("GameInfo", store.gameInfo(listing.get("GameOtherId").getAsString()));
-        keyValues.addProperty("ShopPrice", due);
-        keyValues.addProperty("DsPrice", due);
+        keyValues.addProperty("ShopPrice", String.valueOf(due));
+        keyValues.addProperty("DsPrice", String.valueOf(due));
         keyValues.add("Describe", listing.get("Title"));
         JsonObject answer = new JsonObject();
         answer.add("KeyValues", keyValues);
@@ -320,64 +323,5 @@ public class ShopHandler {
         JsonObject answer = new JsonObject();
         answer.add("OrderId", order.get("ID"));
         return Backend.ok(answer);
-    }
-
-    /**
-     * An order of the user as buyer (BuyOrderDetailBean): the record with what it shows of its
-     * listing (ShopInfo: forms, attributes) and game, its first lease and what was paid.
-     */
-    private Object orderDetails(Request request) throws Exception {
-        JsonObject user = store.user(request.token, request.host);
-        if (user == null) {
-            return Backend.expired();
-        }
-        JsonObject order = store.record("rentOrders", request.param("OrderId"));
-        if (order == null || !order.get("BuyerId").equals(user.get("UserId"))) {
-            return Backend.fail("1", "订单不存在");
-        }
-        JsonObject listing = store.record("listings", order.get("ShopID").getAsString());
-        JsonObject game = store.record("games", listing.get("GameId").getAsString());
-        JsonObject shopInfo = new JsonObject();
-        shopInfo.add("ID", listing.get("ID"));
-        shopInfo.add("GameType", listing.get("GameId"));
-        for (String key : new String[]{"Title", "MinTime", "LoginType", "ForegiftAmonut"}) {
-            shopInfo.add(key, listing.get(key));
-        }
-        shopInfo.add("GameIconUrl", game.get("GameIcon"));
-        shopInfo.addProperty("GameInfo", store.gameInfo(listing.get("GameOtherId").getAsString()));
-        shopInfo.addProperty("GamePlatform", platform(listing));
-        JsonArray forms = new JsonArray();
-        for (JsonElement element : game.getAsJsonArray("Forms")) {
-            JsonObject form = element.getAsJsonObject();
-            for (JsonElement value : listing.getAsJsonArray("FormValues")) {
-                if (value.getAsJsonObject().get("Key").equals(form.get("FldGuid"))) {
-                    JsonObject shown = new JsonObject();
-                    shown.add("FldGuid", form.get("FldGuid"));
-                    shown.add("FldName", form.get("FldName"));
-                    shown.addProperty("FldType", form.get("FldType").getAsString());
-                    shown.add("FVValue", value.getAsJsonObject().get("Value"));
-                    forms.add(shown);
-                }
-            }
-        }
-        shopInfo.add("FormValues", forms);
-        shopInfo.add("AppAttributes", attributes(listing, game));
-        JsonObject detail = order.deepCopy();
-        for (String key : new String[]{"Title", "GameInfo", "GamePlatform", "GameIconUrl"}) {
-            detail.add(key, shopInfo.get(key));
-        }
-        detail.add("ShopInfo", shopInfo);
-        detail.add("GameAppId", game.get("GameAppId"));
-        detail.add("GameAndroidPackageName", game.get("GameAndroidPackageName"));
-        String state = order.get("State").getAsString();
-        detail.addProperty("IsPay", !state.equals("等待支付") && !state.equals("交易取消"));
-        detail.addProperty("IsShowAppealMark", false);
-        detail.add("FirstLeaseType", order.get("ZuType"));
-        detail.add("FirstLeasePrice", order.get("Price"));
-        detail.add("ActualPayment", order.get("ActualPayMoney"));
-        detail.add("RenewalInfos", new JsonArray());
-        long left = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(order.get("EndTime").getAsString()).getTime() - System.currentTimeMillis();
-        detail.addProperty("TimeLeft", state.equals("支付成功") ? Math.max(0, left / 1000) : 0);
-        return Backend.ok(detail);
     }
 }

@@ -44,9 +44,11 @@ public class MyPublishShopActivityTest extends OrdersTestBase {
 
     @Test
     public void listingGoesOffAndOnSaleWithANewPasswordIsEditedAndDeleted() throws Exception {
-        JsonObject listing = listing(logInNewUser());
+        String userId = logInNewUser();
+        JsonObject listing = listing(userId);
         JsonObject order = copy("rentOrders", "5002");
         order.add("ShopID", listing.get("ID"));
+        order.addProperty("BuyerId", userId);
         RecyclerView[] list = new RecyclerView[1];
         MyPublishShopActivity activity = open(list);
         assertTrue(find(list[0].getChildAt(0), "待租赁") != null);

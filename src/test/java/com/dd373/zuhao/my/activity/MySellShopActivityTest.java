@@ -17,9 +17,8 @@ public class MySellShopActivityTest extends OrdersTestBase {
 
     @Test
     public void soldOrdersPageAndAFinishedOneIsDeleted() throws Exception {
-        String userId = logInNewUser();
-        JsonObject cancelled = copy("rentOrders", "5004");
-        cancelled.addProperty("SellerId", userId);
+        JsonObject cancelled = order("5004", "SellerId");
+        String userId = cancelled.get("SellerId").getAsString();
         for (int i = 0; i < 21; i++) {
             copy("rentOrders", "5001").addProperty("SellerId", userId);
         }

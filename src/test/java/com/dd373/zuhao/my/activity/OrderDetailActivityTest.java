@@ -3,11 +3,13 @@ package com.dd373.zuhao.my.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.dd373.zuhao.R;
 import com.dd373.zuhao.activity.CommonHtmlActivity;
+import com.dd373.zuhao.activity.CommonWebActivity;
 import com.dd373.zuhao.bean.UserBean;
 import com.dd373.zuhao.login.LoginWebViewActivity;
 import com.dd373.zuhao.util.AppUtil;
@@ -63,9 +65,30 @@ public class OrderDetailActivityTest extends OrdersTestBase {
     }
 
     @Test
+    public void orderMadeThroughThePayPathShowsInBothListsAndIsPaidFromItsDetail() throws Exception {
+        logInNewUser();
+        Intent placed = OrderSureActivityTest.order(OrderSureActivityTest.confirm("3003"));
+        String id = placed.getStringExtra("url").replaceAll(".*orderId=(\\d+)&toPay=$", "$1");
+        MyBuyShopActivity bought = Robolectric.buildActivity(MyBuyShopActivity.class).setup().get();
+        RecyclerView list = bought.findViewById(R.id.rv_list);
+        await(() -> list.getChildCount() > 0 && find(list.getChildAt(0), id) != null);
+        list.getChildAt(0).findViewById(R.id.ll_all).performClick();
+        OrderDetailActivity activity = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(bought).getNextStartedActivity()).setup().get();
+        await(() -> find(activity.findViewById(R.id.ll_button), "立即支付") != null);
+        Intent cashier = started(activity, "立即支付");
+        assertEquals(CommonWebActivity.class.getName(), cashier.getComponent().getClassName());
+        assertEquals("https://pay.example/m/cashier_desk_new.html?orderId=" + id + "&toPay=", cashier.getStringExtra("url"));
+        assertEquals("等待支付", backend.store.record("rentOrders", id).get("State").getAsString());
+
+        logIn("lisi", "ls654321");
+        MySellShopActivity sold = Robolectric.buildActivity(MySellShopActivity.class).setup().get();
+        RecyclerView soldList = sold.findViewById(R.id.rv_list);
+        await(() -> soldList.getChildCount() > 0 && find(soldList.getChildAt(0), id) != null);
+    }
+
+    @Test
     public void unpaidOrderIsCancelled() throws Exception {
-        logIn("zhangsan", "zs123456");
-        String id = copy("rentOrders", "5003").get("ID").getAsString();
+        String id = order("5003", "BuyerId").get("ID").getAsString();
         OrderDetailActivity activity = detail(id, "buy");
         await(() -> text(activity, R.id.tv_state).equals("当前状态：等待支付"));
         assertEquals("应付金额 ¥9.00", text(activity, R.id.tv_type) + " " + text(activity, R.id.tv_pay_money));
@@ -78,8 +101,7 @@ public class OrderDetailActivityTest extends OrdersTestBase {
 
     @Test
     public void finishedOrderIsDeletedAndARunningOneRefused() throws Exception {
-        logIn("zhangsan", "zs123456");
-        JsonObject order = copy("rentOrders", "5002");
+        JsonObject order = order("5002", "BuyerId");
         OrderDetailActivity activity = detail(order.get("ID").getAsString(), "buy");
         await(() -> text(activity, R.id.tv_state).equals("当前状态：交易成功"));
         order.addProperty("State", "支付成功");
@@ -99,8 +121,7 @@ public class OrderDetailActivityTest extends OrdersTestBase {
 
     @Test
     public void sellerExtendsTheOrderInMinutes() throws Exception {
-        logIn("zhangsan", "zs123456");
-        JsonObject order = copy("rentOrders", "5001");
+        JsonObject order = order("5001", "SellerId");
         OrderDetailActivity activity = detail(order.get("ID").getAsString(), "sell");
         await(() -> text(activity, R.id.tv_state).equals("当前状态：支付成功"));
         find(activity.findViewById(R.id.ll_button), "订单延时").performClick();
@@ -118,8 +139,7 @@ public class OrderDetailActivityTest extends OrdersTestBase {
 
     @Test
     public void buyerGetsIntoTheGame() throws Exception {
-        logIn("lisi", "ls654321");
-        OrderDetailActivity activity = detail(copy("rentOrders", "5001").get("ID").getAsString(), "buy");
+        OrderDetailActivity activity = detail(order("5001", "BuyerId").get("ID").getAsString(), "buy");
         View login = activity.findViewById(R.id.ll_login_game);
         await(() -> login.getVisibility() == View.VISIBLE);
         login.performClick();
@@ -137,8 +157,7 @@ public class OrderDetailActivityTest extends OrdersTestBase {
 
     @Test
     public void failedOneKeyLoginShowsItsPopupAndRenewsTheToken() throws Exception {
-        logIn("lisi", "ls654321");
-        JsonObject order = copy("rentOrders", "5001");
+        JsonObject order = order("5001", "BuyerId");
         OrderDetailActivity activity = detail(order.get("ID").getAsString(), "buy");
         await(() -> activity.findViewById(R.id.ll_login_game).getVisibility() == View.VISIBLE);
         shadowOf(activity.getPackageManager()).installPackage(game());
@@ -156,20 +175,19 @@ public class OrderDetailActivityTest extends OrdersTestBase {
         shadowOf(activity).receiveResult(web, 10001, failure.putExtra("code", "100013"));
         await(() -> dialog("一键上号失败，请联系客服或申请维权") != null);
         shadowOf(activity).receiveResult(web, 10001, failure.putExtra("code", "1"));
-        await(() -> "帐号异常".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> ShadowToast.showedToast("帐号异常"));
     }
 
     @Test
     public void followUpsOpenDisputeRefundAndTheListing() throws Exception {
-        logIn("lisi", "ls654321");
-        OrderDetailActivity running = detail(copy("rentOrders", "5001").get("ID").getAsString(), "buy");
+        OrderDetailActivity running = detail(order("5001", "BuyerId").get("ID").getAsString(), "buy");
         await(() -> find(running.findViewById(R.id.ll_button), "申请维权") != null);
         Intent dispute = started(running, "申请维权");
         assertEquals(ApplyWeiQuanActivity.class.getName(), dispute.getComponent().getClassName());
         assertEquals("王者荣耀/苹果/QQ/QQ1区", dispute.getStringExtra("gamequfu"));
         assertEquals("buy", dispute.getStringExtra("type"));
 
-        JsonObject cancelled = copy("rentOrders", "5004");
+        JsonObject cancelled = order("5004", "BuyerId");
         cancelled.add("RefundInfo", JsonParser.parseString("{\"Reason\":\"押金退回\",\"RefundRecords\":[]}"));
         OrderDetailActivity refunded = detail(cancelled.get("ID").getAsString(), "buy");
         await(() -> find(refunded.findViewById(R.id.ll_button), "查看退款") != null);
@@ -179,11 +197,11 @@ public class OrderDetailActivityTest extends OrdersTestBase {
 
     @Test
     public void helpPageOpensFromTheAccountAndGoesBackToTheOrder() throws Exception {
-        logIn("zhangsan", "zs123456");
         JsonObject listing = copy("listings", "3002");
         listing.addProperty("LoginType", 1);
         JsonObject order = copy("rentOrders", "5002");
         order.add("ShopID", listing.get("ID"));
+        order.addProperty("BuyerId", logInNewUser());
         OrderDetailActivity activity = detail(order.get("ID").getAsString(), "buy");
         View about = activity.findViewById(R.id.tv_about_account_pwd);
         await(() -> about.getVisibility() == View.VISIBLE);

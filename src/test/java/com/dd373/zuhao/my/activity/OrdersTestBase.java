@@ -57,6 +57,13 @@ abstract class OrdersTestBase extends BackendTestBase {
         }
     }
 
+    /** A copy of the seed order whose buyer or seller (side "BuyerId" / "SellerId") is a new user, logged in. */
+    static JsonObject order(String id, String side) {
+        JsonObject order = copy("rentOrders", id);
+        order.addProperty(side, logInNewUser());
+        return order;
+    }
+
     /** The order screen as the lists open it. */
     static OrderDetailActivity detail(String orderId, String type) {
         Intent intent = new Intent().putExtra("orderId", orderId).putExtra("type", type);
