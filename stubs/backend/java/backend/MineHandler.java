@@ -38,7 +38,6 @@ public class MineHandler {
         backend.on(NEW_USER + "Api/User/UserCenter/GetUserBaseInfo", request -> fields(request, "PhoneNum", "QQ", "Level", "Nickname", "Avatar"));
         backend.on("login.gamerent.example/api/Users/InfoForUserside", request -> fields(request, "UserName"));
         backend.on("login.gamerent.example/api/SignoutRequest/Request", this::signoutRequest);
-        backend.on("zuhao.gamerent.example/api/AjaxShop/GetZuhaoTradeInfo", this::tradeInfo);
         backend.on(NEW_USER + "MembersCardCertApply/GetCertificateStatus", this::certificateStatus);
         backend.on(NEW_USER + "MembersCardCertApply/GetUserInfo", request -> fields(request, "RealName", "CardNo"));
         backend.on(NEW_USER + "Api/MembersCardCertApply/UserCenter/AlipayUserCertifyOpenInitialize", this::alipayInitialize);
@@ -89,13 +88,6 @@ public class MineHandler {
     }
 
     /** The trade notes of the category Cate. */
-    private Object tradeInfo(Request request) {
-        if (user(request) == null) {
-            return Backend.expired();
-        }
-        return Backend.ok(mine.getAsJsonObject("tradeInfo").get(request.param("Cate")));
-    }
-
     private Object certificateStatus(Request request) {
         JsonObject user = user(request);
         if (user == null) {
