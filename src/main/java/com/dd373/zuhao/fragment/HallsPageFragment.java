@@ -118,7 +118,7 @@ public class HallsPageFragment extends BaseFragment implements FragmentOnFocusLi
      * Main-thread handler that applies mPageResultBean to the list; getHallListData and getInfo
      * post message 1 with the fetch mode in obj. Only mode 0 scrolls back to the top, so refresh
      * and load-more keep the position. The adapter is created on first use and updated through
-     * setData afterwards, and its click listener is set again on every message.
+     * setData afterwards, and its click listener is set again on every message with rows.
      */
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler() {
@@ -145,6 +145,7 @@ public class HallsPageFragment extends BaseFragment implements FragmentOnFocusLi
                 } else {
                     mLvShopList.setVisibility(View.GONE);
                     llEmpty.setVisibility(View.VISIBLE);
+                    return;
                 }
                 hallShopAdapter.setOnClickListener(new HallShopsAdapter.OnClickListener() {
                     @Override
@@ -315,10 +316,10 @@ public class HallsPageFragment extends BaseFragment implements FragmentOnFocusLi
 
     /**
      * Preselects a game by ID from outside; an empty ID resets everything through refreshData.
-     * Otherwise the popup filter, Item and Attributes are cleared, and the route chain becomes
-     * just that game. getRout then decides whether a further level is added before the list is
-     * fetched. Nothing is selected when the ID is not in zuHaoGameListBeans. While that list is
-     * still empty, the loading view is dismissed at once.
+     * Otherwise the popup filter, Item, Attributes and Keywords are cleared, and the route chain
+     * becomes just that game. getRout then decides whether a further level is added before the
+     * list is fetched. Nothing is selected when the ID is not in zuHaoGameListBeans. While that
+     * list is still empty, the loading view is dismissed at once.
      */
     public void setUpData(String gameId) {
         if (TextUtils.isEmpty(gameId)) {
@@ -329,6 +330,7 @@ public class HallsPageFragment extends BaseFragment implements FragmentOnFocusLi
             selectMap.put("Item", "");
             selectMap.put("Page", "1");
             selectMap.put("Attributes", "");
+            selectMap.put("Keywords", "");
             setMoreSelectViewShow();
             List<ZuHaoGameListBean> zuHaoGameListBeans = this.zuHaoGameListBeans;
             if (zuHaoGameListBeans != null && zuHaoGameListBeans.size() > 0) {
@@ -766,9 +768,9 @@ public class HallsPageFragment extends BaseFragment implements FragmentOnFocusLi
     private void getRout(String id, HallGameSelectBean bean) {
         // Route levels for a game preselected by setUpData, after selectRouteList drops levelType
         // 7 and 8. If more than one level remains, a second level is appended. setUpData set
-        // selectType to 0, so the title comes from routeListBeans[1], and getOther loads its
-        // options and then fetches the list. With only the game level, the list is fetched
-        // straight away.
+        // selectType to 0, so the title and levelType come from routeListBeans[1], and getOther
+        // loads its options and then fetches the list. With only the game level, the list is
+        // fetched straight away.
         final String gameId = id;
         Map<String, String> map = new HashMap<>();
         map.put("GameId", id);
@@ -789,8 +791,7 @@ public class HallsPageFragment extends BaseFragment implements FragmentOnFocusLi
                             jsonObject.put("id", "");
                             jsonObject.put("isSelect", true);
                             jsonObject.put("parentId", gameId);
-                            jsonObject.put("identify", bean.getIdentify());
-                            jsonObject.put("levelType", bean.getLevelType());
+                            jsonObject.put("levelType", routeListBeans.get(selectType).getLevelType());
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -809,6 +810,7 @@ public class HallsPageFragment extends BaseFragment implements FragmentOnFocusLi
 
             @Override
             public void onReqFailed(String message) {
+                dimissLoading();
                 ToastUtil.showShort(context, message);
             }
         });
@@ -821,7 +823,9 @@ public class HallsPageFragment extends BaseFragment implements FragmentOnFocusLi
         // Copies the route chain into selectMap by levelType: 1 sets Game from identify and GameId
         // from id, 2 Area, 3 Server, 4 Zhenying, 5 Os, 6 Operator and 7 ShopTypeId. Other values
         // are ignored. optInt also parses a levelType stored as the string 1. A 不限 level has an
-        // empty identify, which empties its key.
+        // empty identify, which empties its key, and the keys of levels no longer in the chain
+        // are emptied first.
+        clearRouteKeys();
         if (selectArray != null) {
             if (selectArray.length() > 0) {
                 for (int i = 0; i < selectArray.length(); i++) {
@@ -872,6 +876,12 @@ public class HallsPageFragment extends BaseFragment implements FragmentOnFocusLi
         getHallListData(0);
     }
 
+    private void clearRouteKeys() {
+        for (String key : new String[]{"Game", "GameId", "Area", "Server", "Zhenying", "Os", "Operator", "ShopTypeId"}) {
+            selectMap.put(key, "");
+        }
+    }
+
     /**
      * 获取区服/平台/阵营
      *
@@ -879,10 +889,10 @@ public class HallsPageFragment extends BaseFragment implements FragmentOnFocusLi
      */
     private void getOther(String parentId) {
         // Loads the options of the level just appended by getRout, then fetches the list at once
-        // through showHallView. The list is therefore filtered by the game alone while the grid
-        // waits for a choice on the next level. Options are appended to gameListBean, which
-        // getRout reset to a single 不限 entry. An option whose identify equals the current level's
-        // is marked and 不限 is unmarked.
+        // through showHallView, also when the level has no options. The list is therefore
+        // filtered by the game alone while the grid waits for a choice on the next level. Options
+        // are appended to gameListBean, which getRout reset to a single 不限 entry. An option whose
+        // identify equals the current level's is marked and 不限 is unmarked.
         Map<String, String> map = new HashMap<>();
         map.put("ParentId", parentId);
         MyOkhttpGet.getInstance(context);
@@ -952,8 +962,8 @@ public class HallsPageFragment extends BaseFragment implements FragmentOnFocusLi
                             }
 
                         });
-                        showHallView();
                     }
+                    showHallView();
                 } else {
                     dimissLoading();
                     ToastUtil.showShort(context, message);
@@ -1165,10 +1175,9 @@ public class HallsPageFragment extends BaseFragment implements FragmentOnFocusLi
      */
     private void routeDeal(HallGameSelectBean bean) {
         // Appends the next level when the current route level is not the last and the pick is not
-        // 不限, then loads that level's options under the picked ID. This relies on routeListBeans
-        // being indexed by level position and on its final entry reporting isIsLast, which keeps
-        // the index in range.
-        if (!routeListBeans.get(selectType).isIsLast() && !bean.getName().equals("不限")) {
+        // 不限, then loads that level's options under the picked ID. routeListBeans is indexed by
+        // level position; its last entry ends the route even when it does not report isIsLast.
+        if (selectType + 1 < routeListBeans.size() && !routeListBeans.get(selectType).isIsLast() && !bean.getName().equals("不限")) {
             selectType = selectType + 1;
             JSONObject jsonObject = new JSONObject();
             try {
@@ -1216,6 +1225,16 @@ public class HallsPageFragment extends BaseFragment implements FragmentOnFocusLi
             guarantee = new JSONObject(itemObject.optJSONObject("guarantee").toString());
             deposit = new JSONObject(itemObject.optJSONObject("deposit").toString());
             attribute = new JSONArray(itemObject.optJSONArray("attribute").toString());
+            // The watchers start from the committed preset, not from one tapped in a popup closed
+            // without confirming. The fields open empty or with typed bounds, never preset ones.
+            lowPrice = "";
+            highPrice = "";
+            selectPos = -1;
+            for (int i = 0; i < mPriceObject.optJSONArray("priceList").length(); i++) {
+                if (mPriceObject.optJSONArray("priceList").optJSONObject(i).optBoolean("isSelect")) {
+                    selectPos = i;
+                }
+            }
 
 
             if (attribute != null && attribute.length() > 0) {
@@ -1339,13 +1358,13 @@ public class HallsPageFragment extends BaseFragment implements FragmentOnFocusLi
                         // isNullPrice stays true unless preset 0 (不限) is selected. In that case
                         // the price comes from the two fields, which a tapped preset has already
                         // filled with its bounds: tapping 5元内 puts 0 and 5 there and gives 0_5.
-                        // Both fields empty with no preset gives 0_9999999. Only with preset 0
-                        // selected is the stored value used, 0_999999 from itemArrayData.
+                        // Both fields empty with no preset gives 0_999999, as 不限 does. Only with
+                        // preset 0 selected is the stored value used, 0_999999 from itemArrayData.
                         if (isNullPrice) {
                             if ("".equals(low) && "".equals(high)) {
                                 popPrice.put("isInput", true);
                                 low = "0";
-                                high = "9999999";
+                                high = "999999";
                             } else {
                                 popPrice.put("isInput", false);
                             }
@@ -1365,7 +1384,7 @@ public class HallsPageFragment extends BaseFragment implements FragmentOnFocusLi
                         itemObject.put("deposit", deposit);
                         itemObject.put("attribute", finalForm);
                         // With no preset selected, isInput ends true, because empty fields were
-                        // already replaced by 0 and 9999999 above. With any preset selected it
+                        // already replaced by 0 and 999999 above. With any preset selected it
                         // ends false, and the next popup leaves the fields empty and shows the
                         // preset instead.
                         if (num == 0) {
@@ -2626,6 +2645,7 @@ public class HallsPageFragment extends BaseFragment implements FragmentOnFocusLi
         mTvSure.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
+                clearRouteKeys();
                 if (selectArray != null) {
                     if (selectArray.length() > 0) {
                         for (int i = 0; i < selectArray.length(); i++) {
@@ -3100,7 +3120,7 @@ public class HallsPageFragment extends BaseFragment implements FragmentOnFocusLi
 
     /**
      * Public reset for outside callers. It closes both panels and the popup and drops the route
-     * chain and every query parameter. selectMap keeps only Page, so the other keys read as null.
+     * chain and every query parameter. selectMap keeps its keys, all empty but Page.
      * selectData becomes an empty array, so the next open of the game panel goes through initData.
      * The null checks allow calls before the views exist, and no request is sent.
      */
@@ -3117,7 +3137,9 @@ public class HallsPageFragment extends BaseFragment implements FragmentOnFocusLi
             mShowPopWindow.dismiss();
         }
         selectArray = new JSONArray();
-        selectMap = new HashMap<>();
+        for (String key : selectMap.keySet()) {
+            selectMap.put(key, "");
+        }
         attributeArray = new JSONArray();
 
         if (mTvGame != null) {
@@ -3165,11 +3187,13 @@ public class HallsPageFragment extends BaseFragment implements FragmentOnFocusLi
      * 刷新时得数据重置
      */
     public void refreshData() {
-        // Resets the route and popup filters and reloads the list; initData sets Page to 1 in
-        // selectMap.
+        // Resets the route and popup filters, the chain the game panel restores and the game
+        // label, and reloads the list; initData sets Page to 1 in selectMap.
         showLoading();
         initData();
         itemArrayData();
+        selectData = new JSONArray().toString();
+        mTvGame.setText("选择游戏");
         setMoreSelectViewShow();
         select = 0;
         getHallListData(0);

@@ -33,11 +33,11 @@ public class HallSelectGameListAdapter extends BaseAdapter {
     }
 
     /**
-     * selectPos is not reset. After new data, the next tap on another item clears whatever bean
-     * sits at the old position.
+     * selectPos starts again at 0, as the old position may lie past the new data.
      */
     public void setData(List<HallGameSelectBean> beans) {
         this.beans = beans;
+        selectPos = 0;
         notifyDataSetChanged();
     }
 

@@ -161,11 +161,13 @@ public class HallShopsAdapter extends BaseAdapter {
         holder.tvRentLimit.setText(getItem(position).getMinTime() + "小时起租");
 
 
-        if(TextUtils.isEmpty(getItem(position).getGameInfo())){
+        // The route looked up for the row (GameInfoLink), else the one the list gave.
+        String route = TextUtils.isEmpty(getItem(position).getGameInfoLink()) ? getItem(position).getGameInfo() : getItem(position).getGameInfoLink();
+        if(TextUtils.isEmpty(route)){
             holder.tvRouteDes.setVisibility(View.GONE);
         }else{
             holder.tvRouteDes.setVisibility(View.VISIBLE);
-            holder.tvRouteDes.setText(getItem(position).getGameInfo());
+            holder.tvRouteDes.setText(route);
         }
         // Listeners are set again on every bind so a recycled row reports its current position.
         // setOnClickListener must have been called before the first click.

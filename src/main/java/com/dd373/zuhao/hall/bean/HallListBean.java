@@ -107,6 +107,10 @@ public class HallListBean {
             this.GameInfo = GameInfo;
         }
 
+        public String getGameInfoLink() {
+            return GameInfoLink;
+        }
+
         public void setGameInfoLink(String GameInfoLink) {
             this.GameInfoLink = GameInfoLink;
         }
