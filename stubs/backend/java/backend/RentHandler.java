@@ -18,8 +18,6 @@ import java.util.Map;
  */
 public class RentHandler {
     private static final String ZUHAO = "zuhao.gamerent.example/api/";
-    private static final String[] GAME_KEYS = {"ID", "GameType", "GameName", "GameNameSpell", "GameNameInitials",
-            "Identify", "GameIcon", "IsHot", "OrderID", "IsAll"};
     /** AddPriceConfig.LeaseType bit of each lease type (index = LeaseType 1..6). */
     private static final int[] PRICE_BITS = {0, 1, 2, 32, 8, 4, 16};
     private final Store store;
@@ -27,12 +25,10 @@ public class RentHandler {
     RentHandler(Backend backend) {
         store = backend.store;
         backend.on(ZUHAO + "AjaxGame/GetGameTypes", request -> Backend.ok(store.data.get("gameTypes")));
-        backend.on(ZUHAO + "AjaxGame/GetGameList", this::gameList);
         backend.on(ZUHAO + "AjaxGame/GetGameInfo", this::gameInfo);
         backend.on(ZUHAO + "AjaxGame/GetGameOtherInfo", this::gameOthers);
         backend.on(ZUHAO + "ajaxshop/GetShopPublishGameDescribe", request -> gameField(request, "ID", "PublishDescribe"));
         backend.on(ZUHAO + "AjaxShop/GetForms", request -> gameField(request, "GameId", "Forms"));
-        backend.on(ZUHAO + "AjaxShop/GetShopAttributeType", request -> gameField(request, "GameId", "ShopAttributeTypes"));
         backend.on(ZUHAO + "AjaxShop/GetGameActivity", request -> gameField(request, "GameId", "Activitys"));
         backend.on(ZUHAO + "AjaxShop/GetZuGamePriceRangeConfig", request -> gameField(request, "GameId", "PriceRanges"));
         backend.on(ZUHAO + "AjaxShop/GetAddPriceConfig", request -> gameField(request, "GameId", "AddPriceConfig"));
@@ -44,22 +40,6 @@ public class RentHandler {
         backend.on(ZUHAO + "AjaxShop/PublishShop", this::publish);
         backend.on(ZUHAO + "AjaxSeller/GetShopDetails", this::shopDetails);
         backend.on(ZUHAO + "AjaxSeller/EditShop", this::edit);
-    }
-
-    /** The games of the category GameType (all without it), as the game lists read them. */
-    private Object gameList(Request request) {
-        JsonArray games = new JsonArray();
-        for (JsonElement element : store.data.getAsJsonArray("games")) {
-            JsonObject game = element.getAsJsonObject();
-            if (request.param("GameType").isEmpty() || game.get("GameType").getAsString().equals(request.param("GameType"))) {
-                JsonObject item = new JsonObject();
-                for (String key : GAME_KEYS) {
-                    item.add(key, game.get(key));
-                }
-                games.add(item);
-            }
-        }
-        return Backend.ok(games);
     }
 
     /** The game of GameIds with the names of its route levels (RouteTypeList, the game's own level left out). */
