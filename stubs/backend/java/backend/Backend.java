@@ -32,6 +32,8 @@ public class Backend {
     public final Store store;
     public final String url;
     private final Map<String, Route> routes = new HashMap<>();
+    private final HttpServer server;
+    private final ChatHandler chat;
 
     private Backend(int port) throws IOException {
         store = new Store(new InputStreamReader(Backend.class.getResourceAsStream("/data.json"), StandardCharsets.UTF_8));
@@ -39,11 +41,12 @@ public class Backend {
         new MineHandler(this);
         new LoginHandler(this);
         new DisputesHandler(this);
-        new ChatHandler(this);
+        chat = new ChatHandler(this);
         new RentHandler(this);
         new ShopHandler(this);
+        new HallHandler(this);
         new OrdersHandler(this);
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
         url = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -52,6 +55,12 @@ public class Backend {
     /** Starts the stand-in on the port (0: a free one); its address is in url. */
     public static Backend start(int port) throws IOException {
         return new Backend(port);
+    }
+
+    /** Stops serving, the chat hub too. */
+    public void stop() throws InterruptedException {
+        server.stop(0);
+        chat.stop();
     }
 
     /** Registers an address as host and path, e.g. "login.gamerent.example/api/Login/RefreshToken". */
