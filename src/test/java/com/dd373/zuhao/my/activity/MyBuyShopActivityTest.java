@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dd373.zuhao.R;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,8 +20,12 @@ public class MyBuyShopActivityTest extends OrdersTestBase {
     @Test
     public void boughtOrdersShowByTabAndPage() throws Exception {
         String userId = logInNewUser();
+        JsonObject listing = copy("listings", "3003");
+        listing.addProperty("Deleted", true);
         for (int i = 0; i < 21; i++) {
-            copy("rentOrders", "5002").addProperty("BuyerId", userId);
+            JsonObject order = copy("rentOrders", "5002");
+            order.addProperty("BuyerId", userId);
+            order.add("ShopID", listing.get("ID"));
         }
         String unpaid = copy("rentOrders", "5003").get("ID").getAsString();
         backend.store.record("rentOrders", unpaid).addProperty("BuyerId", userId);

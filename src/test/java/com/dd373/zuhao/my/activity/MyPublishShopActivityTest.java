@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.dd373.zuhao.R;
 import com.dd373.zuhao.rent.activity.RentPublishActivity;
+import com.dd373.zuhao.util.NoDoubleClickListener;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -36,9 +37,11 @@ public class MyPublishShopActivityTest extends OrdersTestBase {
         return activity;
     }
 
+    /** Clicks the button of the first row, a second after the last click (NoDoubleClickListener). */
     private static void click(RecyclerView list, int id) throws Exception {
         View button = list.getChildAt(0).findViewById(id);
         await(() -> button.getVisibility() == View.VISIBLE);
+        Thread.sleep(NoDoubleClickListener.MIN_CLICK_DELAY_TIME);
         button.performClick();
     }
 
@@ -90,10 +93,12 @@ public class MyPublishShopActivityTest extends OrdersTestBase {
     }
 
     @Test
-    public void offSaleAfterLoadMoreShowsTheListOnce() throws Exception {
+    public void onSaleAfterLoadMoreShowsTheListOnce() throws Exception {
         String userId = logInNewUser();
+        JsonObject newest = null;
         for (int i = 0; i < 21; i++) {
-            listing(userId);
+            newest = listing(userId);
+            newest.addProperty("State", 8);
         }
         RecyclerView[] list = new RecyclerView[1];
         open(list);
@@ -101,8 +106,9 @@ public class MyPublishShopActivityTest extends OrdersTestBase {
         await(() -> list[0].getAdapter().getItemCount() == 21);
         list[0].scrollToPosition(0);
         await(() -> list[0].findViewHolderForAdapterPosition(0) != null);
-        list[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_down).performClick();
-        await(() -> "下架成功".equals(ShadowToast.getTextOfLatestToast()));
+        list[0].findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_up).performClick();
+        await(() -> "上架成功".equals(ShadowToast.getTextOfLatestToast()));
         await(() -> list[0].getAdapter().getItemCount() == 20);
+        newest.addProperty("Deleted", true); // the hall's tests count the listings on sale
     }
 }

@@ -192,16 +192,13 @@ public class OrderDetailActivityTest extends OrdersTestBase {
         OrderDetailActivity refunded = detail(cancelled.get("ID").getAsString(), "buy");
         await(() -> find(refunded.findViewById(R.id.ll_button), "查看退款") != null);
         assertEquals(CheckTuiKuanActivity.class.getName(), started(refunded, "查看退款").getComponent().getClassName());
-        assertEquals("3001", started(refunded, "再次购买").getStringExtra("shopId"));
+        assertEquals(cancelled.get("ShopID").getAsString(), started(refunded, "再次购买").getStringExtra("shopId"));
     }
 
     @Test
     public void helpPageOpensFromTheAccountAndGoesBackToTheOrder() throws Exception {
-        JsonObject listing = copy("listings", "3002");
-        listing.addProperty("LoginType", 1);
-        JsonObject order = copy("rentOrders", "5002");
-        order.add("ShopID", listing.get("ID"));
-        order.addProperty("BuyerId", logInNewUser());
+        JsonObject order = order("5001", "BuyerId");
+        backend.store.record("listings", order.get("ShopID").getAsString()).addProperty("LoginType", 1);
         OrderDetailActivity activity = detail(order.get("ID").getAsString(), "buy");
         View about = activity.findViewById(R.id.tv_about_account_pwd);
         await(() -> about.getVisibility() == View.VISIBLE);

@@ -57,9 +57,15 @@ abstract class OrdersTestBase extends BackendTestBase {
         }
     }
 
-    /** A copy of the seed order whose buyer or seller (side "BuyerId" / "SellerId") is a new user, logged in. */
+    /**
+     * A copy of the seed order whose buyer or seller (side "BuyerId" / "SellerId") is a new user, logged in, on a copy of
+     * its listing that is deleted: no list of listings that other tests read shows it or counts the order.
+     */
     static JsonObject order(String id, String side) {
         JsonObject order = copy("rentOrders", id);
+        JsonObject listing = copy("listings", order.get("ShopID").getAsString());
+        listing.addProperty("Deleted", true);
+        order.add("ShopID", listing.get("ID"));
         order.addProperty(side, logInNewUser());
         return order;
     }
