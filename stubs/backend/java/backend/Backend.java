@@ -35,6 +35,7 @@ public class Backend {
     private Backend(int port) throws IOException {
         store = new Store(new InputStreamReader(Backend.class.getResourceAsStream("/data.json"), StandardCharsets.UTF_8));
         new StartHandler(this);
+        new HomeHandler(this);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();

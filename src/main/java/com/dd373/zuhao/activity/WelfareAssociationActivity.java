@@ -81,9 +81,10 @@ public class WelfareAssociationActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshLayout) {
                 //刷新数据
                 PageIndex = 1;
-                // allNum must be reset together with PageIndex. Otherwise counts from the earlier
-                // list would carry over and the bottom check would stop paging early.
+                // allNum and the scroll view's bottom count must be reset together with PageIndex.
+                // Otherwise counts from the earlier list would carry over and paging would stop.
                 allNum = 0;
+                mSvContentView.setCalCount(0);
                 getFuLiActivityShowList();
             }
         });
@@ -313,9 +314,9 @@ public class WelfareAssociationActivity extends BaseActivity {
         MyOkhttpGet.requestGetByAsynWithForm(context, UrlModel.BASE_URL_ZUHAO, UrlModel.AJAX_FULI_GET_FULI_ACTIVITY_SHOW_LIST, map, new MyOkhttpGet.ReqCallBack<Object>() {
             @Override
             public void onReqSuccess(String code, String msg, String data) {
+                dimissLoading();
+                mSmart.finishRefresh();
                 if (code.equals("0")) {
-                    dimissLoading();
-                    mSmart.finishRefresh();
                     FuLiActivityShowListBean bean = GsonUtils.get().toObject(data, FuLiActivityShowListBean.class);
                     totalRecord = bean.getTotalRecord();
                     // An empty result shows the empty view and returns before allNum or the footer
@@ -379,7 +380,8 @@ public class WelfareAssociationActivity extends BaseActivity {
 
             @Override
             public void onReqFailed(String errorMsg) {
-
+                dimissLoading();
+                mSmart.finishRefresh();
             }
         });
     }

@@ -50,6 +50,7 @@ import com.dd373.zuhao.util.okUtil.MyOkhttpGet;
 import com.dd373.zuhao.util.okUtil.TokenUtil;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
+import com.google.gson.JsonObject;
 import com.tencent.connect.share.QQShare;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -259,10 +260,10 @@ public class WelfareAssociationDetailActivity extends BaseActivity implements My
             @Override
             public void onReqSuccess(String resultCode, String msg, String object) {
 
-                // "0" means the refresh token is still valid. A child token is fetched before the
-                // detail is loaded. Any other code still loads the detail, but isLogin is left as
-                // it was (false on first entry).
-                if (resultCode.equals("0")) {
+                // IsLogin true in a "0" answer means the refresh token is still valid. A child
+                // token is fetched before the detail is loaded. Otherwise the detail still loads,
+                // but isLogin is left as it was (false on first entry).
+                if (resultCode.equals("0") && GsonUtils.get().toObject(object, JsonObject.class).get("IsLogin").getAsBoolean()) {
                     isLogin = true;
                     TokenUtil.getChildToken(context, 1, new MyOkhttpGet.ReqCallBack() {
                         @Override
@@ -355,7 +356,7 @@ public class WelfareAssociationDetailActivity extends BaseActivity implements My
         params.putString(QQShare.SHARE_TO_QQ_SUMMARY, bean.getBeginTime());
         params.putString(QQShare.SHARE_TO_QQ_TARGET_URL, bean.getInviteShortUrl_WAP());
         if (TextUtils.isEmpty(bean.getShowImgUrl())) {
-            params.putString(String.valueOf(5), String.valueOf(R.mipmap.ic_logo));
+            params.putString(QQShare.SHARE_TO_QQ_IMAGE_URL, String.valueOf(R.mipmap.ic_logo));
         } else {
             // QQ gets BASE_URL + ShowImgUrl while WeChat gets "https:" + ShowImgUrl; a change to
             // the path format affects both differently.

@@ -240,6 +240,8 @@ public class MyRedPacketActivity extends BaseActivity {
 
                     @Override
                     public void onReqFailed(String errorMsg) {
+                        LoadingUtil.closeDialog();
+                        mSmart.finishRefresh();
                     }
                 });
     }
@@ -419,6 +421,7 @@ public class MyRedPacketActivity extends BaseActivity {
                                                 }
                                             });
                                         } else if (code.equals("4002")) {
+                                            dimissLoading();
                                             Intent intent = new Intent();
                                             intent.setClass(context, RealNameAuthenticationActivity.class);
                                             startActivity(intent);
@@ -464,18 +467,21 @@ public class MyRedPacketActivity extends BaseActivity {
                                 }
                             });
                         } else if (result.equals("4002")) {
+                            LoadingUtil.closeDialog();
                             Intent intent = new Intent();
                             intent.setClass(context, RealNameAuthenticationActivity.class);
                             startActivity(intent);
                         } else {
                             ToastUtil.showShort(context, code_drpt);
                             LoadingUtil.closeDialog();
+                            mSmart.finishRefresh();
                         }
                     }
 
                     @Override
                     public void onReqFailed(String errorMsg) {
                         LoadingUtil.closeDialog();
+                        mSmart.finishRefresh();
                     }
                 });
     }
