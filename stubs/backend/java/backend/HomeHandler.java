@@ -12,9 +12,9 @@ import java.util.List;
 
 /**
  * The stand-in's addresses of the home tab and what opens from it: adverts, CMS articles (notices,
- * help centre), recommended listings, games by type and hot games, the welfare activities with
- * their codes and joins, red-packet activities and the user's red packets. Data: section "home"
- * of data.json and the shared games, gameTypes, listings, redPackets and redPacketActivities.
+ * help centre), recommended listings, hot games, the welfare activities with their codes and
+ * joins, red-packet activities and the user's red packets. Data: section "home" of data.json and
+ * the shared games, listings, redPackets and redPacketActivities.
  * Public lists answer a request without a token as a guest's; a token that is not live gets 4001.
  */
 public class HomeHandler {
@@ -37,11 +37,8 @@ public class HomeHandler {
         backend.on(CMS + "GetById", request -> article("Id", request.param("id")));
         backend.on(CMS + "GetByNo", request -> article("No", request.param("id")));
         backend.on(ZUHAO + "AjaxApp/GetRecommendShop", this::recommend);
-        backend.on(ZUHAO + "AjaxGame/GetGameList", this::games);
-        backend.on(ZUHAO + "AjaxGame/GetGameTypes", request -> Backend.ok(sorted(store.data.getAsJsonArray("gameTypes"), "OrderNo")));
         backend.on(ZUHAO + "AjaxApp/GetHotGame", this::hotGames);
         backend.on(ZUHAO + "AjaxApp/GetDateTime", request -> Backend.ok(now()));
-        backend.on(ZUHAO + "AjaxShop/GetZuhaoTradeInfo", request -> store.user(request.token, request.host) == null ? Backend.expired() : Backend.ok(""));
         backend.on(ZUHAO + "AjaxFuLi/GetFuLiReportList", this::winners);
         backend.on(ZUHAO + "AjaxFuLi/GetFuLiCategorySelect", request -> Backend.ok(home.get("fuLiCategories")));
         backend.on(ZUHAO + "AjaxFuLi/GetFuLiActivityShowList", this::activities);
@@ -176,21 +173,6 @@ public class HomeHandler {
         return Backend.ok(shops);
     }
 
-    /** The games (of GameType when given) by OrderID, with the list fields only. */
-    private Object games(Request request) {
-        JsonArray games = new JsonArray();
-        for (JsonObject game : sorted(store.data.getAsJsonArray("games"), "OrderID")) {
-            if (request.param("GameType").isEmpty() || game.get("GameType").getAsString().equals(request.param("GameType"))) {
-                JsonObject row = new JsonObject();
-                for (String key : new String[]{"ID", "GameType", "GameName", "GameNameSpell", "GameNameInitials", "Identify", "GameIcon", "IsHot", "OrderID", "IsAll"}) {
-                    row.add(key, game.get(key));
-                }
-                games.add(row);
-            }
-        }
-        return Backend.ok(games);
-    }
-
     /** At most Count hot games: [{GameName, GameId}]. */
     private Object hotGames(Request request) {
         if (user(request, "main") == null) {
@@ -298,7 +280,7 @@ public class HomeHandler {
         code.add("FuLiActivityID", activity.get("ID"));
         code.addProperty("UserId", userId);
         code.add("UserName", user.get("UserName"));
-        code.addProperty("Avatar", "");
+        code.add("Avatar", user.get("Avatar"));
         code.addProperty("Code", activity.get("ID").getAsString() + String.format("%04d", codeList(activity.get("ID").getAsString(), null).size() + 1));
         code.addProperty("IsWin", false);
         codes.add(code);

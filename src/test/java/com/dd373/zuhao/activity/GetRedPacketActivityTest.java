@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.dd373.zuhao.activity.WelfareAssociationDetailActivityTest.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +32,7 @@ public class GetRedPacketActivityTest extends BackendTestBase {
 
     @Test
     public void claimAllPacketsThenSeeThem() throws Exception {
-        login("lisi", "ls654321");
+        logIn("lisi", "ls654321");
         JsonArray packets = backend.store.data.getAsJsonArray("redPackets");
         int before = packets.size();
         try {

@@ -31,14 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class WelfareAssociationDetailActivityTest extends BackendTestBase {
 
-    /** A fresh session of the user, as after logging in; child tokens come on demand. */
-    public static void login(String userName, String password) {
-        UserBean.clearAll();
-        JsonObject session = backend.store.session(backend.store.login(userName, password));
-        UserBean.setToken(session.get("Token").getAsString());
-        UserBean.setRefreshToken(session.get("RefreshToken").getAsString());
-    }
-
     private static WelfareAssociationDetailActivity detail(String id) throws Exception {
         WelfareAssociationDetailActivity activity = Robolectric.buildActivity(WelfareAssociationDetailActivity.class,
                 new Intent().putExtra("id", id)).setup().get();
@@ -66,7 +58,7 @@ public class WelfareAssociationDetailActivityTest extends BackendTestBase {
 
     @Test
     public void joinWithThePayPasswordAddsACode() throws Exception {
-        login("zhangsan", "zs123456");
+        logIn("zhangsan", "zs123456");
         WelfareAssociationDetailActivity activity = detail("601");
         TextView chances = activity.findViewById(R.id.tv_join_num);
         await(() -> "您还有3次参与机会".equals(chances.getText().toString()));
@@ -100,14 +92,14 @@ public class WelfareAssociationDetailActivityTest extends BackendTestBase {
         View panel = ((View) codes.getParent()).findViewById(R.id.ll_un_login);
         await(() -> panel.getVisibility() == View.VISIBLE);
 
-        login("lisi", "ls654321");
+        logIn("lisi", "ls654321");
         detail("602").findViewById(R.id.ll_join_click).performClick();
         assertEquals("您的参与次数已用完，邀请好友注册成为会员获得参与次数！", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void shareSaysWhichAppIsMissing() throws Exception {
-        login("zhangsan", "zs123456");
+        logIn("zhangsan", "zs123456");
         WelfareAssociationDetailActivity activity = detail("601");
         activity.findViewById(R.id.ll_share).performClick();
         Dialog share = ShadowDialog.getLatestDialog();
@@ -133,7 +125,7 @@ public class WelfareAssociationDetailActivityTest extends BackendTestBase {
 
     @Test
     public void myCodesShowTheUsersWinningCode() throws Exception {
-        login("zhangsan", "zs123456");
+        logIn("zhangsan", "zs123456");
         WelfareAssociationDetailActivity activity = detail("604");
         assertEquals("已结束", ((TextView) activity.findViewById(R.id.btn_no_click)).getText().toString());
         ((SlidingTabLayout) activity.findViewById(R.id.tabs)).getTitleView(2).performClick();

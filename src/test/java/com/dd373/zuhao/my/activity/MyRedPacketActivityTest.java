@@ -16,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.dd373.zuhao.activity.WelfareAssociationDetailActivityTest.login;
 import static com.dd373.zuhao.fragment.HomePageFragmentTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,7 +29,7 @@ public class MyRedPacketActivityTest extends BackendTestBase {
 
     @Test
     public void tabsShowPacketsByStateWithTheirButtons() throws Exception {
-        login("zhangsan", "zs123456");
+        logIn("zhangsan", "zs123456");
         JsonArray packets = backend.store.data.getAsJsonArray("redPackets");
         JsonObject expired = backend.store.record("redPackets", "7004");
         MyRedPacketActivity activity = Robolectric.buildActivity(MyRedPacketActivity.class).setup().get();
@@ -63,7 +62,7 @@ public class MyRedPacketActivityTest extends BackendTestBase {
 
     @Test
     public void pagesLoadOnPullUpAndAFailedLoadStopsTheSpinners() throws Exception {
-        login("zhangsan", "zs123456");
+        logIn("zhangsan", "zs123456");
         JsonArray packets = backend.store.data.getAsJsonArray("redPackets");
         for (int i = 0; i < 20; i++) {
             JsonObject copy = packets.get(0).getAsJsonObject().deepCopy();
