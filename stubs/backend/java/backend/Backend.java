@@ -42,6 +42,7 @@ public class Backend {
         new ChatHandler(this);
         new RentHandler(this);
         new HomeHandler(this);
+        new ShopHandler(this);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();

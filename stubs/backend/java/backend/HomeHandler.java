@@ -38,7 +38,6 @@ public class HomeHandler {
         backend.on(CMS + "GetByNo", request -> article("No", request.param("id")));
         backend.on(ZUHAO + "AjaxApp/GetRecommendShop", this::recommend);
         backend.on(ZUHAO + "AjaxApp/GetHotGame", this::hotGames);
-        backend.on(ZUHAO + "AjaxApp/GetDateTime", request -> Backend.ok(now()));
         backend.on(ZUHAO + "AjaxFuLi/GetFuLiReportList", this::winners);
         backend.on(ZUHAO + "AjaxFuLi/GetFuLiCategorySelect", request -> Backend.ok(home.get("fuLiCategories")));
         backend.on(ZUHAO + "AjaxFuLi/GetFuLiActivityShowList", this::activities);
