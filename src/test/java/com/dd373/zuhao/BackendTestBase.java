@@ -19,19 +19,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the tests that talk to the stand-in backend: starts it once on a free port and points
+ * Base of the tests that talk to the stand-in backend: starts it on a free port and points
  * the app at it (zuhao.backend); await runs the paused main looper until the app's callbacks came.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTestBase {
     protected static Backend backend;
 
+    /** A stand-in fresh from data.json for each test class, so that no class sees another's writes. */
     @BeforeClass
     public static void startBackend() throws Exception {
-        if (backend == null) {
-            backend = Backend.start(0);
-            System.setProperty("zuhao.backend", backend.url);
+        if (backend != null) {
+            backend.stop();
         }
+        backend = Backend.start(0);
+        System.setProperty("zuhao.backend", backend.url);
     }
 
     /** The app's one loading dialog outlives a test's screens: closed while its window is still there. */

@@ -69,7 +69,10 @@ public class RentPublishTest extends BackendTestBase {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
         ActivityController<T> screen = Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
         screens.add(screen);
-        return screen.setup().get();
+        screen.setup();
+        // what the screen posted while opening (fragment transactions) runs before the user acts
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen.get();
     }
 
     /** Destroys the screens the app finished, as Android does. */
