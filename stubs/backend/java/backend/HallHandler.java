@@ -119,7 +119,7 @@ public class HallHandler {
         for (JsonElement element : store.data.getAsJsonArray("listings")) {
             JsonObject listing = element.getAsJsonObject();
             if (listing.get("State").getAsInt() == 1 && !listing.has("Deleted") && matches(listing, request)) {
-                rows.add(row(listing));
+                rows.add(row(store, listing));
             }
         }
         if (request.param("OrderType").isEmpty()) {
@@ -220,7 +220,7 @@ public class HallHandler {
     }
 
     /** A listing as a hall row (HallListBean.PageResultBean). */
-    private JsonObject row(JsonObject listing) {
+    static JsonObject row(Store store, JsonObject listing) {
         List<JsonObject> route = store.route(listing.get("GameOtherId").getAsString());
         JsonObject game = route.get(0);
         JsonObject row = new JsonObject();

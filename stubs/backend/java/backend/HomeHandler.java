@@ -130,7 +130,7 @@ public class HomeHandler {
         return Backend.fail("1", "文章不存在");
     }
 
-    /** The high-quality listings on sale, as hall rows with their first picture (loaded as is) and the hour's price. */
+    /** The high-quality listings on sale as hall rows, with their first picture (loaded as is) and the hour's price. */
     private Object recommend(Request request) {
         if (user(request, request.host) == null) {
             return Backend.expired();
@@ -138,36 +138,12 @@ public class HomeHandler {
         JsonArray shops = new JsonArray();
         for (JsonElement element : store.data.getAsJsonArray("listings")) {
             JsonObject listing = element.getAsJsonObject();
-            if (listing.get("State").getAsInt() != 1 || !listing.get("IsHighQuality").getAsBoolean() || listing.has("Deleted")) {
-                continue;
+            if (listing.get("State").getAsInt() == 1 && listing.get("IsHighQuality").getAsBoolean() && !listing.has("Deleted")) {
+                JsonObject shop = HallHandler.row(store, listing);
+                shop.add("Price", listing.getAsJsonArray("Prices").get(0).getAsJsonObject().get("BuyPrice"));
+                shop.addProperty("Image", "https:" + listing.get("ImageUrls").getAsString().split(",")[0]);
+                shops.add(shop);
             }
-            double price = listing.getAsJsonArray("Prices").get(0).getAsJsonObject().get("BuyPrice").getAsDouble();
-            JsonObject shop = new JsonObject();
-            shop.add("ID", listing.get("ID"));
-            shop.add("Title", listing.get("Title"));
-            shop.addProperty("GameInfo", store.gameInfo(listing.get("GameOtherId").getAsString()));
-            shop.addProperty("GamePlatform", "");
-            for (JsonObject level : store.route(listing.get("GameOtherId").getAsString())) {
-                if (level.has("CurrentLevelType") && level.get("CurrentLevelType").getAsInt() == 5) {
-                    shop.add("GamePlatform", level.get("Name"));
-                }
-            }
-            shop.add("IsHighQuality", listing.get("IsHighQuality"));
-            shop.add("IsDiscountShop", listing.get("IsDiscountShop"));
-            shop.addProperty("Price", price);
-            shop.addProperty("SinglePrice", String.valueOf(price * listing.get("Discount").getAsDouble() / 100));
-            shop.addProperty("Image", "https:" + listing.get("ImageUrls").getAsString().split(",")[0]);
-            shop.add("ForegiftAmonut", listing.get("ForegiftAmonut"));
-            shop.add("MinTime", listing.get("MinTime"));
-            JsonArray youhui = new JsonArray();
-            for (JsonElement activity : listing.getAsJsonArray("Activitys")) {
-                JsonObject rent = new JsonObject();
-                rent.addProperty("Rent", activity.getAsJsonObject().get("BuyCount").getAsInt());
-                rent.addProperty("Give", activity.getAsJsonObject().get("AddCount").getAsInt());
-                youhui.add(rent);
-            }
-            shop.add("Youhui", youhui);
-            shops.add(shop);
         }
         return Backend.ok(shops);
     }
