@@ -29,6 +29,7 @@ public class HelpActivityTest extends BackendTestBase {
 
     @Test
     public void noticesAndHelpCentreListArticlesNewestFirst() throws Exception {
+        UserBean.clearAll();
         UserBean.setIsshowGg(false);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         home.findViewById(R.id.tv_more).performClick();

@@ -20,6 +20,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +31,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WelfareAssociationDetailActivityTest extends BackendTestBase {
+
+    /** Each test starts as a guest; those of a user log in. */
+    @Before
+    public void guest() {
+        UserBean.clearAll();
+    }
 
     private static WelfareAssociationDetailActivity detail(String id) throws Exception {
         WelfareAssociationDetailActivity activity = Robolectric.buildActivity(WelfareAssociationDetailActivity.class,
@@ -78,7 +85,6 @@ public class WelfareAssociationDetailActivityTest extends BackendTestBase {
 
     @Test
     public void guestWithAStaleSessionSeesTheActivityAndIsSentToLogin() throws Exception {
-        UserBean.clearAll();
         UserBean.setRefreshToken("stale");
         WelfareAssociationDetailActivity activity = detail("602");
         assertEquals("满10人开奖", ((TextView) activity.findViewById(R.id.tv_award_type)).getText().toString());
@@ -128,8 +134,9 @@ public class WelfareAssociationDetailActivityTest extends BackendTestBase {
         logIn("zhangsan", "zs123456");
         WelfareAssociationDetailActivity activity = detail("604");
         assertEquals("已结束", ((TextView) activity.findViewById(R.id.btn_no_click)).getText().toString());
-        ((SlidingTabLayout) activity.findViewById(R.id.tabs)).getTitleView(2).performClick();
         RecyclerView codes = list(activity, MyWelfareCodeFragment.class);
+        await(() -> codes.getAdapter().getItemCount() == 1);
+        ((SlidingTabLayout) activity.findViewById(R.id.tabs)).getTitleView(2).performClick();
         await(() -> codes.getChildCount() == 1);
         assertEquals("6040001", ((TextView) codes.getChildAt(0).findViewById(R.id.tv_code)).getText().toString());
         assertEquals(View.VISIBLE, codes.getChildAt(0).findViewById(R.id.iv_lucky_img).getVisibility());

@@ -49,6 +49,7 @@ public class HomePageFragmentTest extends BackendTestBase {
     }
 
     private static MainActivity home() throws Exception {
+        UserBean.clearAll();
         UserBean.setClickPos(-1);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.lv_boutique_list);

@@ -29,6 +29,7 @@ public class HomeGameSearchActivityTest extends BackendTestBase {
 
     @Test
     public void searchByPinyinPicksAGameAndKeepsHistory() throws Exception {
+        UserBean.clearAll();
         HomeGameSearchActivity activity = Robolectric.buildActivity(HomeGameSearchActivity.class).setup().get();
         LabelsView hot = activity.findViewById(R.id.lv_hot);
         await(() -> hot.getChildCount() == 2);
