@@ -3,6 +3,7 @@ package com.zhy.http.okhttp;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.dd373.zuhao.util.okUtil.MyOkhttpGet;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
@@ -12,7 +13,6 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
-import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -24,25 +24,13 @@ import okhttp3.Response;
  * Replacement for the okhttputils library (com.zhy.http.okhttp, not served), with only what
  * util/okUtil/MyOkhttp calls: postString() posts a text body, post() a multipart form with files.
  * The request goes through okhttp3; the callback runs on the main thread, onError on a transport
- * failure or a status other than 2xx. The system property zuhao.backend (e.g.
- * http://127.0.0.1:8080) sends every address to the stand-in backend there, the original host kept
- * as the first path segment; unset, the addresses stay as written.
+ * failure or a status other than 2xx. Its client carries the app's setting that points the
+ * addresses at the stand-in backend (MyOkhttpGet.BACKEND).
  */
 public class OkHttpUtils {
     private static final Handler handler = new Handler(Looper.getMainLooper());
     private static final OkHttpClient client = new OkHttpClient.Builder()
-            .addInterceptor(new Interceptor() {
-                @Override
-                public Response intercept(Chain chain) throws IOException {
-                    Request request = chain.request();
-                    String backend = System.getProperty("zuhao.backend");
-                    if (backend != null) {
-                        String url = request.url().toString();
-                        request = request.newBuilder().url(backend + "/" + url.substring(url.indexOf("//") + 2)).build();
-                    }
-                    return chain.proceed(request);
-                }
-            })
+            .addInterceptor(MyOkhttpGet.BACKEND)
             .build();
 
     public static Builder postString() {

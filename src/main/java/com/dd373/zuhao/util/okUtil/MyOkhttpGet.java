@@ -356,6 +356,24 @@ public class MyOkhttpGet {
     }
 
     /**
+     * The system property zuhao.backend (e.g. http://127.0.0.1:8080) sends every address to the
+     * stand-in backend there, the host kept as the first path segment; unset, the addresses stay as
+     * written. Both HTTP clients carry it.
+     */
+    public static final Interceptor BACKEND = new Interceptor() {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
+            String backend = System.getProperty("zuhao.backend");
+            if (backend != null) {
+                String url = request.url().toString();
+                request = request.newBuilder().url(backend + "/" + url.substring(url.indexOf("//") + 2)).build();
+            }
+            return chain.proceed(request);
+        }
+    };
+
+    /**
      * Each construction replaces the static client and handler. Go through getInstance so the
      * cookie store is not reset.
      */
@@ -366,21 +384,7 @@ public class MyOkhttpGet {
                 .connectTimeout(30, TimeUnit.SECONDS)//设置连接超时时间
                 .readTimeout(30, TimeUnit.SECONDS)//设置读取超时时间
                 .writeTimeout(30, TimeUnit.SECONDS)//设置写入超时时间
-                .addInterceptor(new Interceptor() {
-                    @Override
-                    public Response intercept(Chain chain) throws IOException {
-                        // The system property zuhao.backend (e.g. http://127.0.0.1:8080) sends every
-                        // address to the stand-in backend there, the host kept as the first path
-                        // segment; unset, the addresses stay as written.
-                        Request request = chain.request();
-                        String backend = System.getProperty("zuhao.backend");
-                        if (backend != null) {
-                            String url = request.url().toString();
-                            request = request.newBuilder().url(backend + "/" + url.substring(url.indexOf("//") + 2)).build();
-                        }
-                        return chain.proceed(request);
-                    }
-                })
+                .addInterceptor(BACKEND)
                 .cookieJar(new CookieJar() {
                     @Override
                     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
