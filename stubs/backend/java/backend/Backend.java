@@ -43,6 +43,7 @@ public class Backend {
         new DisputesHandler(this);
         chat = new ChatHandler(this);
         new RentHandler(this);
+        new HomeHandler(this);
         new ShopHandler(this);
         new HallHandler(this);
         new OrdersHandler(this);
