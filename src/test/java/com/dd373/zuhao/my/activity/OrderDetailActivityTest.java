@@ -209,6 +209,7 @@ public class OrderDetailActivityTest extends OrdersTestBase {
 
         AppUtil.intoHtml(activity, 1, order.get("ID").getAsString());
         CommonHtmlActivity page = Robolectric.buildActivity(CommonHtmlActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        await(() -> text(page, R.id.tv_title).equals("如何上号"));
         page.findViewById(R.id.iv_back).performClick();
         Intent back = shadowOf(page).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), back.getComponent().getClassName());
