@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.dd373.zuhao.BackendTestBase;
 import com.dd373.zuhao.R;
 import com.dd373.zuhao.activity.ChatActivity;
+import com.dd373.zuhao.my.activity.ShopDetailActivity;
+import com.dd373.zuhao.my.activity.ShopDetailActivityTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 public class YuGeFragmentTest extends BackendTestBase {
 
@@ -58,8 +61,9 @@ public class YuGeFragmentTest extends BackendTestBase {
     @Test
     public void robotAnswersThenPersonTakesOverAndServiceIsRated() throws Exception {
         logIn("zhangsan", "zs123456");
-        // As ShopDetailActivity's 商家咨询 starts it (the listing screen itself can't start here).
-        final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class)).setup().get();
+        ShopDetailActivity detail = ShopDetailActivityTest.open("3003");
+        detail.findViewById(R.id.ll_chat).performClick();
+        final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         final View list = chat.findViewById(R.id.rv_list);
         await(() -> chat.findViewById(R.id.ll_input).isShown() && find(list, "您好，我是租号小助手") != null);
         assertEquals("租号小助手", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());

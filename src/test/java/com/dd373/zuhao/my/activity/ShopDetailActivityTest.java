@@ -31,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShopDetailActivityTest extends BackendTestBase {
 
     /** The detail of a listing as the hall opens it, once it shows. */
-    static ShopDetailActivity open(String shopId) throws Exception {
+    public static ShopDetailActivity open(String shopId) throws Exception {
         ShopDetailActivity activity = Robolectric.buildActivity(ShopDetailActivity.class,
                 new Intent().putExtra("shopId", shopId)).setup().get();
         ViewGroup sections = activity.findViewById(R.id.container);
