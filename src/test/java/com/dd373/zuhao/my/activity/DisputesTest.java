@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dd373.zuhao.BackendTestBase;
 import com.dd373.zuhao.R;
 import com.dd373.zuhao.activity.PictureGalleryActivity;
 import com.dd373.zuhao.bean.UserBean;
@@ -37,15 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class DisputesTest extends BackendTestBase {
-
-    /** A new order copied from a seed order (tests don't meet). */
-    private static JsonObject copy(String id) {
-        JsonObject order = backend.store.record("rentOrders", id).deepCopy();
-        order.addProperty("ID", backend.store.nextId("rentOrders"));
-        backend.store.data.getAsJsonArray("rentOrders").add(order);
-        return order;
-    }
+public class DisputesTest extends OrdersTestBase {
 
     /** The intent of OrderDetailActivity's follow-up buttons: its detail bean, GameInfo and platform, types "1". */
     private static Intent fromDetail(Class<?> screen, JsonObject order, String type) {
@@ -103,7 +94,7 @@ public class DisputesTest extends BackendTestBase {
 
     @Test
     public void buyerAppliesWithPhotos() throws Exception {
-        JsonObject order = copy("5001");
+        JsonObject order = copy("rentOrders", "5001");
         ApplyWeiQuanActivity apply = apply(order);
         View submit = apply.findViewById(R.id.btn_commit);
         pick(apply, new byte[]{1}, new byte[]{2});
@@ -133,7 +124,7 @@ public class DisputesTest extends BackendTestBase {
 
     @Test
     public void failedUploadDeletedPhotosAndARefusedAppeal() throws Exception {
-        JsonObject order = copy("5001");
+        JsonObject order = copy("rentOrders", "5001");
         ApplyWeiQuanActivity apply = apply(order);
         RecyclerView grid = apply.findViewById(R.id.iv_list);
         pick(apply, new byte[]{1}, new byte[0], new byte[]{3});
@@ -164,7 +155,7 @@ public class DisputesTest extends BackendTestBase {
 
     @Test
     public void bothSidesSeeTheDisputeAndTheBuyerCancelsIt() throws Exception {
-        JsonObject order = copy("5001");
+        JsonObject order = copy("rentOrders", "5001");
         order.addProperty("State", "交易维权");
         JsonObject open = backend.store.record("rentOrders", "5005").getAsJsonArray("Appeals").get(0).getAsJsonObject().deepCopy();
         open.addProperty("State", 0);
