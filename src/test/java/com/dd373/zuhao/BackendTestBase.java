@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.dd373.zuhao.bean.UserBean;
 import com.dd373.zuhao.util.LoadingUtil;
+import com.dd373.zuhao.util.okUtil.MyOkhttpGet;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -50,6 +51,12 @@ public abstract class BackendTestBase {
         UserBean.setToken(session.get("Token").getAsString());
         UserBean.setRefreshToken(session.get("RefreshToken").getAsString());
         return user;
+    }
+
+    /** Runs the main looper until every request sent through MyOkhttpGet is answered and handled. */
+    protected static void answered() throws Exception {
+        await(() -> MyOkhttpGet.mOkHttpClient.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds; fails after 10 s. */

@@ -22,7 +22,6 @@ import com.dd373.zuhao.hall.bean.HallListBean;
 import com.dd373.zuhao.home.activity.HallSearchActivity;
 import com.dd373.zuhao.login.LoginActivity;
 import com.dd373.zuhao.my.activity.ShopDetailActivity;
-import com.dd373.zuhao.util.okUtil.MyOkhttpGet;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -295,10 +294,9 @@ public class HallsPageFragmentTest extends BackendTestBase {
         click(main.findViewById(R.id.tv_hall));
         hall = main.getSupportFragmentManager().getFragments().get(1).getView();
         list = hall.findViewById(R.id.lv_shop_list);
-        // the game list too, which setUpData picks from
         await(() -> ids().size() == rows && (rows > 0 || hall.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE)
-                && !ShadowDialog.getLatestDialog().isShowing() && MyOkhttpGet.mOkHttpClient.dispatcher().runningCallsCount() == 0);
-        shadowOf(getMainLooper()).idle();
+                && !ShadowDialog.getLatestDialog().isShowing());
+        answered(); // the game list too, which setUpData picks from
     }
 
     /** Keyword search through HallSearchActivity, whose result comes back to the hall. */

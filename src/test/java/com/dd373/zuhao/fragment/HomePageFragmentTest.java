@@ -55,6 +55,7 @@ public class HomePageFragmentTest extends BackendTestBase {
         ListView list = activity.findViewById(R.id.lv_boutique_list);
         GridView grid = activity.findViewById(R.id.gv_show);
         await(() -> list.getAdapter() != null && grid.getAdapter() != null);
+        answered(); // the notices too
         return activity;
     }
 

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -15,7 +14,6 @@ import com.dd373.zuhao.R;
 import com.dd373.zuhao.activity.PictureGalleryActivity;
 import com.dd373.zuhao.bean.UserBean;
 import com.dd373.zuhao.my.bean.BuyOrderDetailBean;
-import com.dd373.zuhao.util.okUtil.MyOkhttpGet;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -59,8 +57,8 @@ public class DisputesTest extends OrdersTestBase {
         UserBean.setZuHaoToken(backend.store.issue(user, "zuhao.gamerent.example"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ApplyWeiQuanActivity apply = Robolectric.buildActivity(ApplyWeiQuanActivity.class, fromDetail(ApplyWeiQuanActivity.class, order, "buy")).setup().get();
-        await(() -> !ShadowDialog.getLatestDialog().isShowing() && MyOkhttpGet.mOkHttpClient.dispatcher().runningCallsCount() == 0);
-        shadowOf(Looper.getMainLooper()).idle();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        answered();
         return apply;
     }
 

@@ -25,7 +25,6 @@ import com.dd373.zuhao.login.LoginActivity;
 import com.dd373.zuhao.my.activity.ShopDetailActivity;
 import com.dd373.zuhao.my.adapter.MyGridImageAdapter;
 import com.dd373.zuhao.util.NoDoubleClickListener;
-import com.dd373.zuhao.util.okUtil.MyOkhttpGet;
 import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
@@ -40,8 +39,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
-
-import okhttp3.Call;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -219,19 +216,6 @@ public class RentPublishTest extends BackendTestBase {
         tap(null, "纳西妲");
         tap(null, "确定");
         return account;
-    }
-
-    /** Once every request the screens sent to the rent service is answered. */
-    private static void answered() throws Exception {
-        await(() -> {
-            for (Call call : MyOkhttpGet.mOkHttpClient.dispatcher().runningCalls()) {
-                if (call.request().url().host().equals("zuhao.gamerent.example")) {
-                    return false;
-                }
-            }
-            return true;
-        });
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Hour and day prices, the agreement ticked, publish. */
