@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import okhttp3.Call;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,9 +54,16 @@ public abstract class BackendTestBase {
         return user;
     }
 
-    /** Runs the main looper until every request sent through MyOkhttpGet is answered and handled. */
+    /** Runs the main looper until every request sent through MyOkhttpGet is answered and handled; a chat socket stays open. */
     protected static void answered() throws Exception {
-        await(() -> MyOkhttpGet.mOkHttpClient.dispatcher().runningCallsCount() == 0);
+        await(() -> {
+            for (Call call : MyOkhttpGet.mOkHttpClient.dispatcher().runningCalls()) {
+                if (call.request().header("Upgrade") == null) {
+                    return false;
+                }
+            }
+            return true;
+        });
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -43,6 +43,7 @@ public class MainActivityTest extends BackendTestBase {
 
     @Test
     public void tabsByTapEventAndClickPos() throws Exception {
+        UserBean.setClickPos(-1); // no tab left asked for by an earlier test's screens
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         assertShown(activity, HomePageFragment.class, R.id.tv_home);

@@ -289,6 +289,7 @@ public class HallsPageFragmentTest extends BackendTestBase {
 
     /** Starts the app's main screen, opens the hall tab and waits for a first page of this size. */
     private void openHall(int rows) throws Exception {
+        UserBean.setIsshowGg(false); // no first-launch advert over the hall
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         click(main.findViewById(R.id.tv_hall));
