@@ -200,6 +200,7 @@ public class RentPublishTest extends BackendTestBase {
         ViewGroup forms = account.findViewById(R.id.ll_option);
         ViewGroup attributeRows = account.findViewById(R.id.ll_attribute);
         await(() -> forms.getChildCount() > 0 && attributeRows.getChildCount() == attributes);
+        answered(); // the contacts too
         type(screen(account), R.id.et_account_input, gameAccount);
         type(screen(account), R.id.et_pwd_input, "Pwd12345");
         type(screen(account), R.id.et_pwd_again_input, "Pwd12345");
