@@ -44,8 +44,14 @@ public abstract class BackendTestBase {
         LoadingUtil.closeDialog();
     }
 
-    /** A new session of the user, as a login makes it (tokens in UserBean); the user's store entry. */
-    protected static JsonObject logIn(String userName, String password) {
+    /**
+     * A new session of the user, as a login makes it (tokens in UserBean); the user's store entry.
+     * What the last user's screens asked for is answered first, so that no late token of theirs lands in it.
+     */
+    protected static JsonObject logIn(String userName, String password) throws Exception {
+        if (MyOkhttpGet.mOkHttpClient != null) {
+            answered();
+        }
         JsonObject user = backend.store.login(userName, password);
         JsonObject session = backend.store.session(user);
         UserBean.clearAll();

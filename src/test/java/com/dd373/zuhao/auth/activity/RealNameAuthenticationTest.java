@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class RealNameAuthenticationTest extends BackendTestBase {
 
     /** A new session of the user, not yet certified; the user's store entry. */
-    private static JsonObject uncertified(String name, String password) {
+    private static JsonObject uncertified(String name, String password) throws Exception {
         JsonObject user = logIn(name, password);
         user.addProperty("CertState", "未认证");
         return user;

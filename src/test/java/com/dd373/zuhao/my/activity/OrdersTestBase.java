@@ -36,7 +36,7 @@ abstract class OrdersTestBase extends BackendTestBase {
     }
 
     /** A new user with no orders, logged in; the user's UserId. */
-    static String logInNewUser() {
+    static String logInNewUser() throws Exception {
         JsonObject user = new JsonObject();
         user.addProperty("UserId", String.valueOf(10001 + backend.store.data.getAsJsonArray("users").size()));
         user.addProperty("UserName", "user" + user.get("UserId").getAsString());
@@ -61,7 +61,7 @@ abstract class OrdersTestBase extends BackendTestBase {
      * A copy of the seed order whose buyer or seller (side "BuyerId" / "SellerId") is a new user, logged in, on a copy of
      * its listing that is deleted: no list of listings that other tests read shows it or counts the order.
      */
-    static JsonObject order(String id, String side) {
+    static JsonObject order(String id, String side) throws Exception {
         JsonObject order = copy("rentOrders", id);
         JsonObject listing = copy("listings", order.get("ShopID").getAsString());
         listing.addProperty("Deleted", true);

@@ -53,7 +53,7 @@ public class RentPublishTest extends BackendTestBase {
     private static final String DESCRIPTION = "钻石段位全英雄，皮肤九十八款，禁止挂机和恶意送人头";
 
     @Before
-    public void logInAsSeller() {
+    public void logInAsSeller() throws Exception {
         UserBean.setZuHaoToken(backend.store.issue(logIn("zhangsan", "zs123456"), "zuhao.gamerent.example"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
