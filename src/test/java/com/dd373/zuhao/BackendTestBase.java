@@ -12,6 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -49,9 +50,7 @@ public abstract class BackendTestBase {
      * What the last user's screens asked for is answered first, so that no late token of theirs lands in it.
      */
     protected static JsonObject logIn(String userName, String password) throws Exception {
-        if (MyOkhttpGet.mOkHttpClient != null) {
-            answered();
-        }
+        answered();
         JsonObject user = backend.store.login(userName, password);
         JsonObject session = backend.store.session(user);
         UserBean.clearAll();
@@ -60,10 +59,10 @@ public abstract class BackendTestBase {
         return user;
     }
 
-    /** Runs the main looper until every request sent through MyOkhttpGet is answered and handled; a chat socket stays open. */
+    /** Runs the main looper until every request sent through MyOkhttpGet (none before its first) is answered and handled; a chat socket stays open. */
     protected static void answered() throws Exception {
         await(() -> {
-            for (Call call : MyOkhttpGet.mOkHttpClient.dispatcher().runningCalls()) {
+            for (Call call : MyOkhttpGet.mOkHttpClient == null ? Collections.<Call>emptyList() : MyOkhttpGet.mOkHttpClient.dispatcher().runningCalls()) {
                 if (call.request().header("Upgrade") == null) {
                     return false;
                 }

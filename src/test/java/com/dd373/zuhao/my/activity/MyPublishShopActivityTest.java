@@ -55,10 +55,9 @@ public class MyPublishShopActivityTest extends OrdersTestBase {
         RecyclerView[] list = new RecyclerView[1];
         MyPublishShopActivity activity = open(list);
         assertTrue(find(list[0].getChildAt(0), "待租赁") != null);
-        RecyclerView.Adapter<?> shown = list[0].getAdapter();
         click(list[0], R.id.tv_down);
-        await(() -> "下架成功".equals(ShadowToast.getTextOfLatestToast()) && list[0].getAdapter() != shown
-                && find(list[0].getChildAt(0), "仓库中") != null);
+        await(() -> "下架成功".equals(ShadowToast.getTextOfLatestToast()) && find(list[0].getChildAt(0), "仓库中") != null);
+        answered(); // the list's reload too
 
         click(list[0], R.id.tv_up);
         await(() -> dialog("请确保您的帐号密码已修改！") != null);
@@ -69,22 +68,19 @@ public class MyPublishShopActivityTest extends OrdersTestBase {
         View sure = change.findViewById(R.id.tv_sure);
         assertFalse(sure.isEnabled());
         ((EditText) change.findViewById(R.id.et_new_pwd)).setText("Ls3003new");
-        RecyclerView.Adapter<?> changed = list[0].getAdapter();
         sure.performClick();
         await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        answered();
         assertEquals("Ls3003new", listing.get("GamePassword").getAsString());
 
-        await(() -> list[0].getAdapter() != changed && list[0].getChildAt(0) != null
-                && find(list[0].getChildAt(0), "仓库中") != null);
+        await(() -> list[0].getChildAt(0) != null && find(list[0].getChildAt(0), "仓库中") != null);
         click(list[0], R.id.tv_edit);
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(RentPublishActivity.class.getName(), edit.getComponent().getClassName());
         assertEquals(listing.get("ID").getAsString(), edit.getStringExtra("shopId"));
-        RecyclerView.Adapter<?> edited = list[0].getAdapter();
         click(list[0], R.id.tv_up);
-        // the reload after 上架成功 builds a new adapter; the next tab waits for it to land
-        await(() -> "上架成功".equals(ShadowToast.getTextOfLatestToast()) && list[0].getAdapter() != edited
-                && find(list[0].getChildAt(0), "待租赁") != null);
+        await(() -> "上架成功".equals(ShadowToast.getTextOfLatestToast()) && find(list[0].getChildAt(0), "待租赁") != null);
+        answered();
         assertEquals(1, listing.get("State").getAsInt());
 
         activity.findViewById(R.id.ll_no_up).performClick();

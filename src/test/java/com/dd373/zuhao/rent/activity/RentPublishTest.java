@@ -178,14 +178,9 @@ public class RentPublishTest extends BackendTestBase {
                 .putExtra("gameOtherId", gameOtherId).putExtra("gameName", name).putExtra("name", name));
     }
 
-    /** Waits for the game's login type: Next needs it, and the pictures' upload reads it when it ends. */
-    private static void loginType(RentPublishActivity publish) throws Exception {
-        await(() -> ((TextView) publish.findViewById(R.id.tv_login_type)).length() > 0);
-    }
-
     /** Title, description, deposit and pictures; Next → the account screen's intent. */
     private Intent describe(RentPublishActivity publish, String title, int pictures) throws Exception {
-        loginType(publish);
+        answered(); // the game's login type too, which Next needs and the pictures' upload reads when it ends
         type(screen(publish), R.id.et_shop_title, title);
         type(screen(publish), R.id.et_shop_des, DESCRIPTION);
         type(screen(publish), R.id.et_shop_cash_pledge, "10");
@@ -295,7 +290,7 @@ public class RentPublishTest extends BackendTestBase {
     @Test
     public void listingTextIsCheckedHereAndByTheServer() throws Exception {
         RentPublishActivity publish = publishScreen("104", "104", "原神");
-        loginType(publish);
+        answered();
         type(screen(publish), R.id.et_shop_title, GENSHIN);
         addPictures(publish, publish.findViewById(R.id.rlv_picture), 1);
         await(() -> publish.findViewById(R.id.tv_do_next).isEnabled());
@@ -463,8 +458,7 @@ public class RentPublishTest extends BackendTestBase {
 
         // 原神 (no route): pinyin search, a promotion, a multiple choice attribute
         search = category(0);
-        Activity games = search;
-        await(() -> find(screen(games), "原神") != null);
+        answered(); // the games, which the search filters
         ((SearchView) search.findViewById(R.id.sv_search)).setQuery("yuan", false);
         tap(search.getSupportFragmentManager().findFragmentById(R.id.fg_search).getView(), "原神");
         account = genshinAccount(describe(open(next(search)), GENSHIN, 1), "zs_ys_new");
@@ -500,9 +494,8 @@ public class RentPublishTest extends BackendTestBase {
         grid.getChildAt(0).findViewById(R.id.ll_del).performClick();
         press(publish.findViewById(R.id.tv_do_next));
         account = open(next(publish));
-        ViewGroup forms = account.findViewById(R.id.ll_option);
-        await(() -> forms.findViewWithTag("fld1032") != null);
-        RecyclerView shotGrid = forms.findViewWithTag("fld1032").findViewById(R.id.rlv_picture);
+        answered();
+        RecyclerView shotGrid = account.findViewById(R.id.ll_option).findViewWithTag("fld1032").findViewById(R.id.rlv_picture);
         await(() -> shotGrid.getChildCount() == 3);
         shotGrid.getChildAt(0).findViewById(R.id.ll_del).performClick();
         press(account.findViewById(R.id.tv_do_next));
