@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.StringJoiner;
 
 /**
  * The stand-in's addresses of publishing an account for rent: game categories, games and their
@@ -176,7 +177,7 @@ public class RentHandler {
         return Backend.ok(answer);
     }
 
-    /** The seller's own listing as stored, with its route text and its attributes as AppAttributes. */
+    /** The seller's own listing as stored, with its route text and its attributes, options by name, as AppAttributes. */
     private Object shopDetails(Request request) {
         JsonObject user = store.user(request.token, request.host);
         if (user == null) {
@@ -188,7 +189,7 @@ public class RentHandler {
         }
         JsonObject answer = listing.deepCopy();
         answer.addProperty("GameInfo", store.gameInfo(listing.get("GameOtherId").getAsString()));
-        answer.add("AppAttributes", listing.get("Attributes"));
+        answer.add("AppAttributes", options(listing, true));
         return Backend.ok(answer);
     }
 
@@ -228,6 +229,7 @@ public class RentHandler {
             listing.addProperty(key, (int) number(listing, key));
         }
         listing.addProperty("ForegiftAmonut", number(listing, "ForegiftAmonut"));
+        listing.add("Attributes", options(listing, false));
         JsonObject markup = store.record("games", listing.get("GameId").getAsString()).getAsJsonObject("AddPriceConfig");
         for (JsonElement element : listing.getAsJsonArray("Prices")) {
             JsonObject price = element.getAsJsonObject();
@@ -249,6 +251,37 @@ public class RentHandler {
             }
             listing.addProperty("ImageIds", ids.toString());
         }
+    }
+
+    /**
+     * The listing's attributes with the options of a choice given by their names, several joined by
+     * "、" (what the edit screen reads), or by their ids joined by "," (as stored), from names or ids.
+     */
+    private JsonArray options(JsonObject listing, boolean named) {
+        JsonArray attributes = new JsonArray();
+        JsonObject game = store.record("games", listing.get("GameId").getAsString());
+        for (JsonElement element : listing.getAsJsonArray("Attributes")) {
+            JsonObject attribute = element.getAsJsonObject().deepCopy();
+            for (JsonElement typeElement : game.getAsJsonArray("ShopAttributeTypes")) {
+                JsonObject type = typeElement.getAsJsonObject();
+                int formType = type.get("FormType").getAsInt();
+                if (!type.get("ID").getAsString().equals(attribute.get("Key").getAsString()) || !(formType == 0 || formType == 3 || formType == 4)) {
+                    continue;
+                }
+                StringJoiner chosen = new StringJoiner(named ? "、" : ",");
+                for (String value : attribute.get("Value").getAsString().split("[,、]")) {
+                    for (JsonElement optionElement : type.getAsJsonArray("ShopAttributeTypeValues")) {
+                        JsonObject option = optionElement.getAsJsonObject();
+                        if (value.equals(option.get("ID").getAsString()) || value.equals(option.get("TypeName").getAsString())) {
+                            chosen.add(option.get(named ? "TypeName" : "ID").getAsString());
+                        }
+                    }
+                }
+                attribute.addProperty("Value", chosen.toString());
+            }
+            attributes.add(attribute);
+        }
+        return attributes;
     }
 
     private static double number(JsonObject listing, String key) {

@@ -25,6 +25,7 @@ import com.dd373.zuhao.auth.activity.RealNameAuthenticationActivity;
 import com.dd373.zuhao.bean.UserBean;
 import com.dd373.zuhao.constant.UrlModel;
 import com.dd373.zuhao.login.LoginActivity;
+import com.dd373.zuhao.my.activity.MyPublishShopActivity;
 import com.dd373.zuhao.my.utils.MathUtil;
 import com.dd373.zuhao.rent.bean.GameAddPriceBean;
 import com.dd373.zuhao.rent.bean.RentPriceBean;
@@ -1280,9 +1281,11 @@ public class RentPublishRentActivity extends BaseActivity {
             @Override
             public void onRequestComplete(String result, String code, String msg) {
                 if (code.equals("0")) {
-                    // After a successful edit the flow is closed; the published list that opened it
-                    // reloads on its return.
+                    // After a successful edit the flow is closed and the user's published list is
+                    // opened.
                     AppManager.getAppManager().finishFindPwdActivity();
+                    Intent intent = new Intent(context, MyPublishShopActivity.class);
+                    startActivityForResult(intent, 1000);
                 } else if (code.equals("4001")) {
                     TokenUtil.getChildToken(context, 1, new MyOkhttpGet.ReqCallBack() {
                         @Override

@@ -22,6 +22,7 @@ import com.dd373.zuhao.R;
 import com.dd373.zuhao.activity.PictureGalleryActivity;
 import com.dd373.zuhao.bean.UserBean;
 import com.dd373.zuhao.login.LoginActivity;
+import com.dd373.zuhao.my.activity.MyPublishShopActivity;
 import com.dd373.zuhao.my.activity.ShopDetailActivity;
 import com.dd373.zuhao.my.adapter.MyGridImageAdapter;
 import com.dd373.zuhao.util.NoDoubleClickListener;
@@ -498,16 +499,38 @@ public class RentPublishTest extends BackendTestBase {
         RecyclerView shotGrid = account.findViewById(R.id.ll_option).findViewWithTag("fld1032").findViewById(R.id.rlv_picture);
         await(() -> shotGrid.getChildCount() == 3);
         shotGrid.getChildAt(0).findViewById(R.id.ll_del).performClick();
+        assertEquals("钻石", ((TextView) ((ViewGroup) account.findViewById(R.id.ll_attribute)).getChildAt(0).findViewById(R.id.et_input)).getText().toString());
         press(account.findViewById(R.id.tv_do_next));
         RentPublishRentActivity rent = open(next(account));
         await(() -> "3.00".equals(((TextView) rent.findViewById(R.id.et_hour)).getText().toString()));
         prices(rent, "4");
         await(rent::isFinishing);
-        assertNull("no second list of my published", shadowOf(rent).getNextStartedActivity());
+        assertEquals(MyPublishShopActivity.class.getName(), next(rent).getComponent().getClassName());
         listing = backend.store.record("listings", lol);
-        assertEquals(pictures[1] + " " + pictures[1].substring(pictures[1].lastIndexOf('/') + 1) + " " + shots[1] + " 4.0",
+        assertEquals(pictures[1] + " " + pictures[1].substring(pictures[1].lastIndexOf('/') + 1) + " " + shots[1] + " 4.0 103103",
                 listing.get("ImageUrls").getAsString() + " " + listing.get("ImageIds").getAsString() + " "
                         + listing.getAsJsonArray("FormValues").get(1).getAsJsonObject().get("Value").getAsString() + " "
-                        + listing.getAsJsonArray("Prices").get(0).getAsJsonObject().get("PublishPrice"));
+                        + listing.getAsJsonArray("Prices").get(0).getAsJsonObject().get("PublishPrice") + " "
+                        + listing.getAsJsonArray("Attributes").get(0).getAsJsonObject().get("Value").getAsString());
+    }
+
+    @Test
+    public void editShowsTheChosenOptionsByNameAndASaveKeepsThemAll() throws Exception {
+        // a copy of 3007 (原神, 五星角色 钟离 and 雷电将军)
+        JsonObject listing = backend.store.record("listings", "3007").deepCopy();
+        listing.addProperty("ID", backend.store.nextId("listings"));
+        backend.store.data.getAsJsonArray("listings").add(listing);
+        RentPublishActivity publish = open(new Intent(RuntimeEnvironment.getApplication(), RentPublishActivity.class)
+                .putExtra("shopId", listing.get("ID").getAsString()).putExtra("isEditText", true).putExtra("gameId", "104"));
+        answered();
+        press(publish.findViewById(R.id.tv_do_next));
+        RentPublishAccountActivity account = open(next(publish));
+        answered();
+        assertEquals("钟离,雷电将军", ((TextView) ((ViewGroup) account.findViewById(R.id.ll_attribute)).getChildAt(1).findViewById(R.id.et_input)).getText().toString());
+        press(account.findViewById(R.id.tv_do_next));
+        RentPublishRentActivity rent = open(next(account));
+        prices(rent, "3");
+        await(rent::isFinishing);
+        assertEquals("104201,104202", listing.getAsJsonArray("Attributes").get(1).getAsJsonObject().get("Value").getAsString());
     }
 }
