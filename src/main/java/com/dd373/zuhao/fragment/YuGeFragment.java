@@ -279,7 +279,7 @@ public class YuGeFragment extends BaseFragment implements ChatInputUtils.Sender 
 
     /**
      * A person's message is a text or image row. The robot's message with related questions is the
-     * greeting (type 0), or else an answer (type 3) followed by its questions (type 4); without
+     * greeting (type 0), or else an answer (type 3) followed by its questions, if any (type 4); without
      * them the robot has no answer (type 2) and offers a person (type 5).
      */
     private void showMessage(ReceiverMsgBean.ABean message) {
@@ -323,10 +323,12 @@ public class YuGeFragment extends BaseFragment implements ChatInputUtils.Sender 
             map.put("isShow", "1");
             map.put("content", message.getContent());
             addRow(map);
-            Map<String, String> related = new HashMap<>(map);
-            related.put("type", "4");
-            related.put("content", options.toString());
-            addRow(related);
+            if (!options.isEmpty()) {
+                Map<String, String> related = new HashMap<>(map);
+                related.put("type", "4");
+                related.put("content", options.toString());
+                addRow(related);
+            }
         }
     }
 

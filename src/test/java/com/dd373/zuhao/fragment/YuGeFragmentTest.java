@@ -58,14 +58,20 @@ public class YuGeFragmentTest extends BackendTestBase {
         assertFalse(emojis.isShown());
     }
 
-    @Test
-    public void robotAnswersThenPersonTakesOverAndServiceIsRated() throws Exception {
+    /** The consult chat as the listing's detail opens it (商家咨询), once the robot greeted. */
+    private static ChatActivity consult() throws Exception {
         logIn("zhangsan", "zs123456");
         ShopDetailActivity detail = ShopDetailActivityTest.open("3003");
         detail.findViewById(R.id.ll_chat).performClick();
         final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        await(() -> chat.findViewById(R.id.ll_input).isShown() && find(chat.findViewById(R.id.rv_list), "您好，我是租号小助手") != null);
+        return chat;
+    }
+
+    @Test
+    public void robotAnswersThenPersonTakesOverAndServiceIsRated() throws Exception {
+        final ChatActivity chat = consult();
         final View list = chat.findViewById(R.id.rv_list);
-        await(() -> chat.findViewById(R.id.ll_input).isShown() && find(list, "您好，我是租号小助手") != null);
         assertEquals("租号小助手", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
 
         find(list, "1. 怎么租号？").performClick();
@@ -81,5 +87,16 @@ public class YuGeFragmentTest extends BackendTestBase {
         await(() -> chat.findViewById(R.id.ll_comment).isShown());
         chat.findViewById(R.id.tv_good).performClick();
         await(() -> find(list, "好评") != null);
+    }
+
+    @Test
+    public void answerWithoutRelatedQuestionsEndsTheChat() throws Exception {
+        RecyclerView list = consult().findViewById(R.id.rv_list);
+        find(list, "2. 上号失败怎么办？").performClick();
+        await(() -> find(list, "2. 押金什么时候退？") != null);
+        Thread.sleep(2001); // the options take one click in 2 s (YGChatAdapter.doubleClick)
+        find(list, "2. 押金什么时候退？").performClick();
+        await(() -> find(list, "押金原路退回") != null);
+        assertEquals("订单完成且无维权时，押金原路退回。", find(list.getChildAt(list.getChildCount() - 1), "押金原路退回").getText().toString());
     }
 }
