@@ -16,6 +16,8 @@ import java.security.GeneralSecurityException;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
@@ -38,6 +40,8 @@ public class LoginHandler {
     private final JsonObject login;
     private final KeyPair keys;
     private final Random random = new Random();
+    /** The QQ/WeChat identities whose binding waits for a check: by the check's ticket. */
+    private final Map<String, JsonObject> pendingBindings = new HashMap<>();
 
     LoginHandler(Backend backend) {
         store = backend.store;
@@ -66,7 +70,7 @@ public class LoginHandler {
                 user -> send(address(user, "8".equals(request.param("SendWay"))))));
         backend.on(LOGIN + "Login/GetTokenByAuthTwo", request -> withUser(request, "MemberCode", "authtwo",
                 user -> used(address(user, "8".equals(field(request, "SendWay"))), field(request, "VerfyCode"))
-                        ? Backend.ok(store.session(user)) : Backend.fail("1", "验证码错误")));
+                        ? Backend.ok(store.session(bound(field(request, "MemberCode"), user))) : Backend.fail("1", "验证码错误")));
         backend.on(LOGIN + "Reg/ValidateRegUserInfo", request -> withUser(request, "ValidateRegCode", "activate", this::userInfo));
         backend.on(LOGIN + "Reg/ValidateReg", request -> withUser(request, "ValidateRegCode", "activate", user -> activate(request, user)));
         backend.on(THIRDBIND + "Authorize/AuthorizeRedirect", this::authorize);
@@ -215,15 +219,16 @@ public class LoginHandler {
 
     /** A session for the user, unless held back (see held). */
     private String enter(JsonObject user, String locked, String activate, String authTwo) {
-        String held = held(user, locked, activate, authTwo);
+        String held = held(user, locked, activate, authTwo, null);
         return held != null ? held : Backend.ok(store.session(user));
     }
 
     /**
      * When a lock, a missing activation or a second step holds the user's login back: the code that
-     * this address gives the case (null: not checked here) with its data; else null.
+     * this address gives the case (null: not checked here) with its data; else null. An identity
+     * to bind (else null) waits for the check's ticket.
      */
-    private String held(JsonObject user, String locked, String activate, String authTwo) {
+    private String held(JsonObject user, String locked, String activate, String authTwo, JsonObject identity) {
         JsonObject data = new JsonObject();
         if (locked != null && user.has("LockRemark")) {
             data.add("LockRemark", user.get("LockRemark"));
@@ -231,11 +236,11 @@ public class LoginHandler {
             return answer(locked, "您的账户已被系统封停", data);
         }
         if (activate != null && text(user, "PhoneNum").isEmpty()) {
-            data.addProperty("ValidateRegCode", store.issue(user, "activate"));
+            data.addProperty("ValidateRegCode", waiting(store.issue(user, "activate"), identity));
             return answer(activate, "账户未激活，请绑定手机", data);
         }
         if (authTwo != null && user.has("AuthTwo") && user.get("AuthTwo").getAsBoolean()) {
-            data.addProperty("AuthTwoPageCode", store.issue(user, "authtwo"));
+            data.addProperty("AuthTwoPageCode", waiting(store.issue(user, "authtwo"), identity));
             return answer(authTwo, "请完成双重身份验证", data);
         }
         return null;
@@ -266,7 +271,10 @@ public class LoginHandler {
         return answer("6013", "请设置登录密码", data);
     }
 
-    /** A new user with the phone as UserName, or null when the phone has one already. */
+    /**
+     * A new user with the phone as UserName, the default avatar, level 1, no nickname and nothing
+     * bound or certified yet; or null when the phone has one already.
+     */
     private JsonObject register(String phone, String password) {
         if (userWith("PhoneNum", phone) != null) {
             return null;
@@ -277,7 +285,13 @@ public class LoginHandler {
         user.addProperty("UserName", phone);
         user.addProperty("Password", password);
         user.addProperty("PhoneNum", phone);
+        user.addProperty("Nickname", "");
+        user.addProperty("Level", 1);
+        user.addProperty("Avatar", "//img.gamerent.example/avatar/default.png");
+        user.addProperty("QQ", "");
         user.addProperty("Email", "");
+        user.add("Bindings", new JsonArray());
+        user.addProperty("CertState", "未认证");
         users.add(user);
         return user;
     }
@@ -318,7 +332,24 @@ public class LoginHandler {
             return Backend.fail("1", "手机验证码错误");
         }
         user.addProperty("PhoneNum", phone);
-        return Backend.ok(store.session(user));
+        return Backend.ok(store.session(bound(field(request, "ValidateRegCode"), user)));
+    }
+
+    /** The check's ticket, for which the identity (if any) waits to be bound. */
+    private String waiting(String ticket, JsonObject identity) {
+        if (identity != null) {
+            pendingBindings.put(ticket, identity);
+        }
+        return ticket;
+    }
+
+    /** The user who passed the check of this ticket, now bound to the identity that waited for it, if any. */
+    private JsonObject bound(String ticket, JsonObject user) {
+        JsonObject identity = pendingBindings.remove(ticket);
+        if (identity != null) {
+            identity.addProperty("UserName", text(user, "UserName"));
+        }
+        return user;
     }
 
     /** The identity that QQ (Type 10, AccessToken) or WeChat (Type 9, Code) reports, under a new ticket. */
@@ -372,7 +403,7 @@ public class LoginHandler {
         if (user == null) {
             return Backend.fail("1", "账号或密码错误");
         }
-        String held = held(user, "6012", "6013", "6014");
+        String held = held(user, "6012", "6013", "6014", identity);
         if (held != null) {
             return held;
         }

@@ -66,9 +66,13 @@ public class OrdersHandler {
         return Math.round(money * 100) / 100.0;
     }
 
-    /** The order's rent after its discount (Price is before it). */
-    private static double rent(JsonObject order) {
-        return round(order.get("Price").getAsDouble() * (order.has("Discount") ? order.get("Discount").getAsDouble() / 100 : 1));
+    /**
+     * The order's rent after its discount (Price is before it), as the confirm screen counts it:
+     * the discounted unit price, to the cent, times Count.
+     */
+    static double rent(JsonObject order) {
+        int count = order.get("Count").getAsInt();
+        return round(round(order.get("Price").getAsDouble() / count * (order.has("Discount") ? order.get("Discount").getAsDouble() / 100 : 1)) * count);
     }
 
     private JsonObject user(Request request) {

@@ -245,7 +245,6 @@ public class ShopHandler {
         int count = Integer.parseInt(request.param("buyNum"));
         JsonObject price = price(listing, leaseType);
         double rent = price.get("BuyPrice").getAsDouble() * count;
-        double discounted = round(rent * discount(listing));
         String id = store.nextId("rentOrders");
         JsonObject order = new JsonObject();
         order.addProperty("ID", id);
@@ -267,6 +266,7 @@ public class ShopHandler {
         if (listing.get("IsDiscountShop").getAsBoolean()) {
             order.addProperty("Discount", listing.get("Discount").getAsString());
         }
+        double discounted = OrdersHandler.rent(order);
         order.addProperty("SumPublishPrice", round(price.get("PublishPrice").getAsDouble() * count * discount(listing)));
         order.add("OtherPrice", listing.get("ForegiftAmonut"));
         double redPacketMoney = 0;

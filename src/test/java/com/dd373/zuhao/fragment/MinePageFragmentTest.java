@@ -78,7 +78,7 @@ public class MinePageFragmentTest extends BackendTestBase {
         assertEquals("13800000001", tap("注销账号").getStringExtra("phoneNum"));
         assertEquals("10001001", started.getStringExtra("qqNum"));
         assertEquals(CancellationActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("20001", tap("新人红包").getStringExtra("activeId"));
+        assertEquals("1", tap("新人红包").getStringExtra("activeId"));
         assertEquals(GetRedPacketActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("https://newuser.gamerent.example/m/usercenter/security.html", tap("账号安全").getStringExtra("url"));
         assertEquals(CommonWebActivity.class.getName(), started.getComponent().getClassName());

@@ -284,6 +284,22 @@ public class LoginTest extends BackendTestBase {
     }
 
     @Test
+    public void bindWaitsForTheSecondStep() throws Exception {
+        user("zhangsan").addProperty("AuthTwo", true);
+        LoginBindAccountActivity bind = bindScreen(true);
+        logIn(bind, "zhangsan", "zs123456");
+        LoginVerifyActivity verify = start(LoginVerifyActivity.class, next(bind));
+        user("zhangsan").remove("AuthTwo");
+        await(() -> text(verify, R.id.tv_bind_account).equals("绑定手机：13800000001"));
+        assertNull(unbind(1));
+        click(verify, R.id.tv_get_code);
+        type(verify, R.id.et_input_coed, sent("13800000001"));
+        click(verify, R.id.tv_verify);
+        assertLoggedIn(verify, "zhangsan");
+        assertEquals("zhangsan", unbind(1));
+    }
+
+    @Test
     public void registerAndBind() throws Exception {
         String[] phones = {"13700000001", "13700000002"};
         for (int i = 0; i < 2; i++) {

@@ -103,6 +103,18 @@ public class OrderSureActivityTest extends BackendTestBase {
     }
 
     @Test
+    public void storedOrderOwesTheDiscountedRentAsShown() throws Exception {
+        logIn("lisi", "ls654321");
+        OrderSureActivity activity = confirm("3001"); // 85 % off 时租 ¥3.15: ¥2.68 an hour
+        tap(activity.findViewById(R.id.ll_add));
+        tap(activity.findViewById(R.id.ll_add));
+        await(() -> money(activity).equals("¥10.72  10.72"));
+        String orderId = order(activity).getStringExtra("url").replaceAll(".*orderId=(\\d+)&toPay=$", "$1");
+        View detail = OrdersTestBase.detail(orderId, "buy").getWindow().getDecorView();
+        await(() -> "应付金额 ¥10.72".equals(text(detail, R.id.tv_type) + " " + text(detail, R.id.tv_pay_money)));
+    }
+
+    @Test
     public void tooFewRentalsShowsMessage() throws Exception {
         logIn("zhangsan", "zs123456");
         OrderSureActivity activity = confirm("3005");
