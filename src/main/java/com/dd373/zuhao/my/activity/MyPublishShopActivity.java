@@ -1,5 +1,6 @@
 package com.dd373.zuhao.my.activity;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -614,12 +615,23 @@ public class MyPublishShopActivity extends BaseActivity {
 
             @Override
             public void ondeleteClick(String ShopId, int pos) {
-                showDeleteDialog(ShopId, pos);
+                showDeleteDialog(context, ShopId, new Runnable() {
+                    @Override
+                    public void run() {
+                        myPublishShopAdapter.getData().remove(pos);
+                        myPublishShopAdapter.notifyDataSetChanged();
+                    }
+                });
             }
 
             @Override
             public void onchangePwdClick(String ShopId, int pos) {
-                getGoodsInfo(ShopId);
+                getGoodsInfo(context, ShopId, new Runnable() {
+                    @Override
+                    public void run() {
+                        resetting();
+                    }
+                });
             }
 
             @Override
@@ -643,7 +655,7 @@ public class MyPublishShopActivity extends BaseActivity {
         LoadingUtil.closeDialog();
     }
 
-    private void showDeleteDialog(String ShopId, int pos) {
+    static void showDeleteDialog(Activity context, String ShopId, Runnable deleted) {
         new MyDialog(context)
                 .setCancelable(false)
                 .setMessageColor(R.color.color_text_9)
@@ -653,7 +665,7 @@ public class MyPublishShopActivity extends BaseActivity {
                 .setPositiveButton("确定", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        deleteShop(ShopId, pos);
+                        deleteShop(context, ShopId, deleted);
                     }
                 })
                 .setPositiveButtonColor(R.color.color_common_plate)
@@ -670,10 +682,10 @@ public class MyPublishShopActivity extends BaseActivity {
     }
 
     /**
-     * Deletes one item. On a "true" response, the row at pos is removed from the adapter's data
-     * and the whole list is redrawn.
+     * Deletes one item. On a "true" response the screen's deleted runs (this screen removes the
+     * row and redraws the whole list).
      */
-    private void deleteShop(String ShopIds, int pos) {
+    private static void deleteShop(Activity context, String ShopIds, Runnable deleted) {
         JSONObject object = new JSONObject();
         try {
             object.put("ShopIds", ShopIds);
@@ -690,8 +702,7 @@ public class MyPublishShopActivity extends BaseActivity {
                                 // counts as success.
                                 if (data.equals("true")) {
                                     ToastUtil.showShort(context, "删除成功");
-                                    myPublishShopAdapter.getData().remove(pos);
-                                    myPublishShopAdapter.notifyDataSetChanged();
+                                    deleted.run();
                                 } else {
                                     ToastUtil.showShort(context, message);
                                 }
@@ -699,13 +710,12 @@ public class MyPublishShopActivity extends BaseActivity {
                                 e1.printStackTrace();
                             }
                         } else if (code.equals("4001")) {
-                            // After a token refresh, the delete is retried with the same id and
-                            // position.
+                            // After a token refresh, the delete is retried with the same id.
                             TokenUtil.getChildToken(context, 1, new MyOkhttpGet.ReqCallBack() {
                                 @Override
                                 public void onReqSuccess(String code, String message, String data) {
                                     if (code.equals("0")) {
-                                        deleteShop(ShopIds, pos);
+                                        deleteShop(context, ShopIds, deleted);
                                     } else {
                                         Intent intent = new Intent();
                                         intent.setClass(context, LoginActivity.class);
@@ -723,7 +733,7 @@ public class MyPublishShopActivity extends BaseActivity {
                         } else if (code.equals("4002")) {
                             Intent intent = new Intent();
                             intent.setClass(context, RealNameAuthenticationActivity.class);
-                            startActivity(intent);
+                            context.startActivity(intent);
                         } else {
                             ToastUtil.showShort(context, message);
                         }
@@ -731,7 +741,7 @@ public class MyPublishShopActivity extends BaseActivity {
                 });
     }
 
-    private void getGoodsInfo(String ShopId) {
+    static void getGoodsInfo(Activity context, String ShopId, Runnable changed) {
         Map<String, String> map = new HashMap<>();
         map.put("ShopId", ShopId);
         MyOkhttpGet.getInstance(context);
@@ -740,13 +750,13 @@ public class MyPublishShopActivity extends BaseActivity {
             public void onReqSuccess(String code, String message, String data) {
                 if (code.equals("0")) {
                     GoodsInfoBean bean = GsonUtils.get().toObject(data, GoodsInfoBean.class);
-                    showChangePwdDialog(bean, ShopId);
+                    showChangePwdDialog(context, bean, ShopId, changed);
                 } else if (code.equals("4001")) {
                     TokenUtil.getChildToken(context, 1, new MyOkhttpGet.ReqCallBack() {
                         @Override
                         public void onReqSuccess(String code, String message, String data) {
                             if (code.equals("0")) {
-                                getGoodsInfo(ShopId);
+                                getGoodsInfo(context, ShopId, changed);
                             } else {
                                 Intent intent = new Intent();
                                 intent.setClass(context, LoginActivity.class);
@@ -764,7 +774,7 @@ public class MyPublishShopActivity extends BaseActivity {
                 } else if (code.equals("4002")) {
                     Intent intent = new Intent();
                     intent.setClass(context, RealNameAuthenticationActivity.class);
-                    startActivity(intent);
+                    context.startActivity(intent);
                 } else {
                     ToastUtil.showShort(context, message);
                 }
@@ -781,9 +791,9 @@ public class MyPublishShopActivity extends BaseActivity {
      * Shows the current game info, account and password for the item and lets the seller enter a
      * new password.
      */
-    private void showChangePwdDialog(GoodsInfoBean bean, String ShopId) {
-        Dialog dialog = new Dialog(this, R.style.DialogTheme);
-        View view = View.inflate(this, R.layout.dialog_change_pwd, null);
+    private static void showChangePwdDialog(Activity context, GoodsInfoBean bean, String ShopId, Runnable changed) {
+        Dialog dialog = new Dialog(context, R.style.DialogTheme);
+        View view = View.inflate(context, R.layout.dialog_change_pwd, null);
         TextView tvInstructions = (TextView) view.findViewById(R.id.tv_instructions);
         TextView tvQufu = (TextView) view.findViewById(R.id.tv_qufu);
         TextView tvGameAccount = (TextView) view.findViewById(R.id.tv_game_account);
@@ -825,14 +835,14 @@ public class MyPublishShopActivity extends BaseActivity {
         tvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                changePwd(ShopId, etNewPwd.getText().toString(), dialog);
+                changePwd(context, ShopId, etNewPwd.getText().toString(), dialog, changed);
             }
         });
 
         // The first of the two leading spaces is replaced by the icon span. The second space keeps
         // a gap between the icon and the text.
         SpannableString message = new SpannableString("  修改密码仅为修改商品信息中的游戏帐号密码，不修改游戏的登录密码哦~");
-        message.setSpan(new CenteredImageSpan(this, R.mipmap.ic_yellow_t), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        message.setSpan(new CenteredImageSpan(context, R.mipmap.ic_yellow_t), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         tvInstructions.setText(message);
         dialog.setContentView(view);
@@ -842,7 +852,7 @@ public class MyPublishShopActivity extends BaseActivity {
         dialog.show();
     }
 
-    private void changePwd(String ShopId, String newPwd, final Dialog dialog) {
+    private static void changePwd(Activity context, String ShopId, String newPwd, final Dialog dialog, Runnable changed) {
         JSONObject object = new JSONObject();
         try {
             object.put("ShopId", ShopId);
@@ -854,12 +864,13 @@ public class MyPublishShopActivity extends BaseActivity {
                 object, new MyOkhttp.CallBack() {
                     @Override
                     public void onRequestComplete(String data, String code, String message) {
-                        // On success the dialog is closed and the list is reloaded from page 1, so
-                        // the edited item is shown with fresh data.
+                        // On success the dialog is closed and the screen's changed runs (this
+                        // screen reloads the list from page 1, so the edited item is shown with
+                        // fresh data).
                         if (code.equals("0")) {
                             ToastUtil.showShort(context, "修改成功");
                             dialog.dismiss();
-                            resetting();
+                            changed.run();
                         } else if (code.equals("4001")) {
                             TokenUtil.getChildToken(context, 1, new MyOkhttpGet.ReqCallBack() {
                                 @Override
@@ -867,7 +878,7 @@ public class MyPublishShopActivity extends BaseActivity {
                                     if (code.equals("0")) {
                                         // After a token refresh, the change is retried with the
                                         // same password and dialog.
-                                        changePwd(ShopId, newPwd, dialog);
+                                        changePwd(context, ShopId, newPwd, dialog, changed);
                                     } else {
                                         Intent intent = new Intent();
                                         intent.setClass(context, LoginActivity.class);
@@ -885,7 +896,7 @@ public class MyPublishShopActivity extends BaseActivity {
                         } else if (code.equals("4002")) {
                             Intent intent = new Intent();
                             intent.setClass(context, RealNameAuthenticationActivity.class);
-                            startActivity(intent);
+                            context.startActivity(intent);
                         }
                     }
                 });
@@ -972,7 +983,12 @@ public class MyPublishShopActivity extends BaseActivity {
                 .setPositiveButton("修改密码", new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        getGoodsInfo(shopId);
+                        getGoodsInfo(context, shopId, new Runnable() {
+                            @Override
+                            public void run() {
+                                resetting();
+                            }
+                        });
                     }
                 })
                 .setPositiveButtonColor(R.color.color_common_plate)
@@ -1029,7 +1045,7 @@ public class MyPublishShopActivity extends BaseActivity {
      * Image span that centres its drawable on the text vertically instead of using the default
      * baseline or bottom alignment. It is used for the warning icon in the change-password dialog.
      */
-    public class CenteredImageSpan extends ImageSpan {
+    public static class CenteredImageSpan extends ImageSpan {
         public CenteredImageSpan(Context context, int resourceId) {
             super(context, resourceId);
         }

@@ -1,6 +1,5 @@
 package com.dd373.zuhao.my.activity;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -8,14 +7,9 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.InputType;
-import android.text.SpannableString;
-import android.text.Spanned;
-import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.text.style.ImageSpan;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -27,7 +21,6 @@ import com.dd373.zuhao.BaseActivity;
 import com.dd373.zuhao.R;
 import com.dd373.zuhao.activity.CommonWebActivity;
 import com.dd373.zuhao.auth.activity.RealNameAuthenticationActivity;
-import com.dd373.zuhao.bean.GoodsInfoBean;
 import com.dd373.zuhao.bean.UserBean;
 import com.dd373.zuhao.constant.UrlModel;
 import com.dd373.zuhao.login.LoginActivity;
@@ -378,6 +371,13 @@ public class MyShopSearchActivity extends BaseActivity {
         // A new adapter and listener are made on every call. Every pos handed to the listener
         // indexes publishList as it was at that moment.
         myPublishShopAdapter = new MyPublishShopAdapter(context, publishList, totalRecord);
+        // 删除 and 修改密码 work as in 我发布的; the search runs again after each.
+        final Runnable searchAgain = new Runnable() {
+            @Override
+            public void run() {
+                getMyPublishShopList();
+            }
+        };
         myPublishShopAdapter.setOnItemClickListener(new MyPublishShopAdapter.onItemListener() {
             @Override
             public void onItemClick(String shopId, int position) {
@@ -442,12 +442,12 @@ public class MyShopSearchActivity extends BaseActivity {
 
             @Override
             public void onchangePwdClick(String shopId, int position) {
-                getGoodsInfo(shopId);
+                MyPublishShopActivity.getGoodsInfo(context, shopId, searchAgain);
             }
 
             @Override
             public void ondeleteClick(String shopId, int position) {
-                showDeleteDialog(shopId);
+                MyPublishShopActivity.showDeleteDialog(context, shopId, searchAgain);
             }
         });
         LinearLayoutManager manager = new LinearLayoutManager(context);
@@ -881,227 +881,6 @@ public class MyShopSearchActivity extends BaseActivity {
             @Override
             public void onReqFailed(String message) {
                 ToastUtil.showShort(context, message);
-            }
-        });
-    }
-
-    private void showDeleteDialog(String shopId) {
-        new MyDialog(context)
-                .setCancelable(false)
-                .setMessageColor(R.color.color_text_9)
-                .setTitle("您确定要删除该商品吗？")
-                .setTitleStyleBold()
-                .setTitleColor(R.color.color_text_3)
-                .setPositiveButton("确定", new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        deleteShop(shopId);
-                    }
-                })
-                .setPositiveButtonColor(R.color.color_common_plate)
-                .setPositiveButtonBackGround(R.drawable.shape_theme_bottom_right_button_select)
-                .setNegativeButtonBackGround(R.drawable.shape_theme_bottom_left_button_white)
-                .setNegativeButton("取消", new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-
-                    }
-                })
-                .builder()
-                .show();
-    }
-
-    /**
-     * Deletes one shop. On a "true" response the search is run again with the current keyword.
-     */
-    private void deleteShop(String shopIds) {
-        JSONObject object = new JSONObject();
-        try {
-            object.put("ShopIds", shopIds);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        MyOkhttp.Okhttp(context, UserBean.getZuHaoToken(), UrlModel.BASE_URL_ZUHAO + UrlModel.AJAX_SELLER_BATCH_DELETE, object, new MyOkhttp.CallBack() {
-            @Override
-            public void onRequestComplete(String data, String code, String msg) {
-                if (code.equals("0")) {
-                    if (data.equals("true")) {
-                        ToastUtil.showShort(context, "删除成功");
-                        getMyPublishShopList();
-                    } else {
-                        ToastUtil.showShort(context, msg);
-                    }
-                } else if (code.equals("4001")) {
-                    TokenUtil.getChildToken(context, 1, new MyOkhttpGet.ReqCallBack() {
-                        @Override
-                        public void onReqSuccess(String code, String msg, String data) {
-                            if (code.equals("0")) {
-                                deleteShop(shopIds);
-                            } else {
-                                Intent intent = new Intent();
-                                intent.setClass(context, LoginActivity.class);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                                intent.putExtra("type", 1);
-                                context.startActivity(intent);
-                            }
-                        }
-
-                        @Override
-                        public void onReqFailed(String message) {
-
-                        }
-                    });
-                } else if (code.equals("4002")) {
-                    Intent intent = new Intent();
-                    intent.setClass(context, RealNameAuthenticationActivity.class);
-                    startActivity(intent);
-                } else {
-                    ToastUtil.showShort(context, msg);
-                }
-            }
-        });
-    }
-
-    private void getGoodsInfo(String shopId) {
-        Map<String, String> map = new HashMap<>();
-        map.put("ShopId", shopId);
-        MyOkhttpGet.getInstance(context);
-        MyOkhttpGet.requestGetByAsynWithForm(context, UserBean.getZuHaoToken(), UrlModel.BASE_URL_ZUHAO, UrlModel.AJAX_SELLER_GET_GAME_INFO_BY_SHOPID, map, new MyOkhttpGet.ReqCallBack<Object>() {
-            @Override
-            public void onReqSuccess(String code, String msg, String data) {
-                if (code.equals("0")) {
-                    GoodsInfoBean bean = GsonUtils.get().toObject(data, GoodsInfoBean.class);
-                    showChangePwdDialog(bean, shopId);
-                } else if (code.equals("4001")) {
-                    TokenUtil.getChildToken(context, 1, new MyOkhttpGet.ReqCallBack() {
-                        @Override
-                        public void onReqSuccess(String code, String msg, String data) {
-                            if (code.equals("0")) {
-                                getGoodsInfo(shopId);
-                            } else {
-                                Intent intent = new Intent();
-                                intent.setClass(context, LoginActivity.class);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                                intent.putExtra("type", 1);
-                                context.startActivity(intent);
-                            }
-                        }
-
-                        @Override
-                        public void onReqFailed(String message) {
-
-                        }
-                    });
-                } else if (code.equals("4002")) {
-                    Intent intent = new Intent();
-                    intent.setClass(context, RealNameAuthenticationActivity.class);
-                    startActivity(intent);
-                } else {
-                    ToastUtil.showShort(context, msg);
-                }
-            }
-
-            @Override
-            public void onReqFailed(String message) {
-                ToastUtil.showShort(context, message);
-            }
-        });
-    }
-
-    /**
-     * Shows the shop's game info, account and password, and lets the seller enter a new password.
-     * 确定 is enabled only while the new password field has text.
-     */
-    private void showChangePwdDialog(GoodsInfoBean bean, String shopId) {
-        Dialog dialog = new Dialog(this, R.style.DialogTheme);
-        View view = View.inflate(this, R.layout.dialog_change_pwd, null);
-        TextView tvInstructions = (TextView) view.findViewById(R.id.tv_instructions);
-        TextView tvSure = (TextView) view.findViewById(R.id.tv_sure);
-        EditText etNewPwd = (EditText) view.findViewById(R.id.et_new_pwd);
-        ((TextView) view.findViewById(R.id.tv_qufu)).setText(bean.getGameInfo());
-        ((TextView) view.findViewById(R.id.tv_game_account)).setText(bean.getGameAccount());
-        ((TextView) view.findViewById(R.id.tv_pwd)).setText(bean.getGamePassword());
-        etNewPwd.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                tvSure.setEnabled(!TextUtils.isEmpty(s.toString()));
-            }
-        });
-        view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
-        tvSure.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                changePwd(shopId, etNewPwd.getText().toString(), dialog);
-            }
-        });
-        SpannableString message = new SpannableString("  修改密码仅为修改商品信息中的游戏帐号密码，不修改游戏的登录密码哦~");
-        message.setSpan(new ImageSpan(this, R.mipmap.ic_yellow_t), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tvInstructions.setText(message);
-        dialog.setContentView(view);
-        dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        dialog.show();
-    }
-
-    /**
-     * On success the dialog is closed and the search is run again with the current keyword.
-     */
-    private void changePwd(String shopId, String newPwd, final Dialog dialog) {
-        JSONObject object = new JSONObject();
-        try {
-            object.put("ShopId", shopId);
-            object.put("GamePassword", newPwd);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        MyOkhttp.Okhttp(context, UserBean.getZuHaoToken(), UrlModel.BASE_URL_ZUHAO + UrlModel.AJAX_SELLER_UPDATE_GAME_PASSWORD_BY_SHOPID, object, new MyOkhttp.CallBack() {
-            @Override
-            public void onRequestComplete(String data, String code, String msg) {
-                if (code.equals("0")) {
-                    ToastUtil.showShort(context, "修改成功");
-                    dialog.dismiss();
-                    getMyPublishShopList();
-                } else if (code.equals("4001")) {
-                    TokenUtil.getChildToken(context, 1, new MyOkhttpGet.ReqCallBack() {
-                        @Override
-                        public void onReqSuccess(String code, String msg, String data) {
-                            if (code.equals("0")) {
-                                changePwd(shopId, newPwd, dialog);
-                            } else {
-                                Intent intent = new Intent();
-                                intent.setClass(context, LoginActivity.class);
-                                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                                intent.putExtra("type", 1);
-                                context.startActivity(intent);
-                            }
-                        }
-
-                        @Override
-                        public void onReqFailed(String message) {
-
-                        }
-                    });
-                } else if (code.equals("4002")) {
-                    Intent intent = new Intent();
-                    intent.setClass(context, RealNameAuthenticationActivity.class);
-                    startActivity(intent);
-                } else {
-                    ToastUtil.showShort(context, msg);
-                }
             }
         });
     }
