@@ -268,16 +268,11 @@ public class RentHandler {
                 if (!type.get("ID").getAsString().equals(attribute.get("Key").getAsString()) || !(formType == 0 || formType == 3 || formType == 4)) {
                     continue;
                 }
-                StringJoiner chosen = new StringJoiner(named ? "、" : ",");
-                for (String value : attribute.get("Value").getAsString().split("[,、]")) {
-                    for (JsonElement optionElement : type.getAsJsonArray("ShopAttributeTypeValues")) {
-                        JsonObject option = optionElement.getAsJsonObject();
-                        if (value.equals(option.get("ID").getAsString()) || value.equals(option.get("TypeName").getAsString())) {
-                            chosen.add(option.get(named ? "TypeName" : "ID").getAsString());
-                        }
-                    }
+                StringJoiner values = new StringJoiner(named ? "、" : ",");
+                for (JsonObject option : ShopHandler.chosen(type, attribute.get("Value").getAsString())) {
+                    values.add(option.get(named ? "TypeName" : "ID").getAsString());
                 }
-                attribute.addProperty("Value", chosen.toString());
+                attribute.addProperty("Value", values.toString());
             }
             attributes.add(attribute);
         }

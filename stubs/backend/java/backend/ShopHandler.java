@@ -7,7 +7,9 @@ import com.google.gson.JsonObject;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.UUID;
 
 /**
@@ -148,6 +150,20 @@ public class ShopHandler {
         return "";
     }
 
+    /** The options of the choice attribute type that the value names, by id or by name, with "," or "、" between them. */
+    static List<JsonObject> chosen(JsonObject type, String value) {
+        List<JsonObject> chosen = new ArrayList<>();
+        for (String part : value.split("[,、]")) {
+            for (JsonElement element : type.getAsJsonArray("ShopAttributeTypeValues")) {
+                JsonObject option = element.getAsJsonObject();
+                if (part.equals(option.get("ID").getAsString()) || part.equals(option.get("TypeName").getAsString())) {
+                    chosen.add(option);
+                }
+            }
+        }
+        return chosen;
+    }
+
     /** The listing's attributes as shown: type name, option names or typed text with its unit. */
     static JsonArray attributes(JsonObject listing, JsonObject game) {
         JsonArray shown = new JsonArray();
@@ -162,12 +178,8 @@ public class ShopHandler {
                 String value = attribute.get("Value").getAsString();
                 JsonArray names = new JsonArray();
                 if (formType == 0 || formType == 3 || formType == 4) {
-                    for (String optionId : value.split(",")) {
-                        for (JsonElement option : type.getAsJsonArray("ShopAttributeTypeValues")) {
-                            if (option.getAsJsonObject().get("ID").getAsString().equals(optionId)) {
-                                names.add(option.getAsJsonObject().get("TypeName"));
-                            }
-                        }
+                    for (JsonObject option : chosen(type, value)) {
+                        names.add(option.get("TypeName"));
                     }
                     StringBuilder text = new StringBuilder();
                     for (JsonElement name : names) {
