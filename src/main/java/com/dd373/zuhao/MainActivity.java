@@ -35,9 +35,13 @@ public class MainActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        hallsPageFragment = new HallsPageFragment();
-        minePageFragment = new MinePageFragment();
-        fragments = new Fragment[]{new HomePageFragment(), hallsPageFragment, null, minePageFragment};
+        Fragment home = getSupportFragmentManager().findFragmentByTag("tab0");
+        Fragment halls = getSupportFragmentManager().findFragmentByTag("tab1");
+        Fragment mine = getSupportFragmentManager().findFragmentByTag("tab3");
+        hallsPageFragment = halls instanceof HallsPageFragment ? (HallsPageFragment) halls : new HallsPageFragment();
+        minePageFragment = mine instanceof MinePageFragment ? (MinePageFragment) mine : new MinePageFragment();
+        fragments = new Fragment[]{home instanceof HomePageFragment ? home : new HomePageFragment(),
+                hallsPageFragment, null, minePageFragment};
         tabs = new TextView[]{findViewById(R.id.tv_home), findViewById(R.id.tv_hall),
                 findViewById(R.id.tv_publish), findViewById(R.id.tv_mine)};
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -49,8 +53,8 @@ public class MainActivity extends BaseActivity {
                     setViewShow(index);
                 }
             });
-            if (fragments[i] != null) {
-                transaction.add(R.id.fl_content, fragments[i]);
+            if (fragments[i] != null && !fragments[i].isAdded()) {
+                transaction.add(R.id.fl_content, fragments[i], "tab" + i);
             }
         }
         transaction.commit();
