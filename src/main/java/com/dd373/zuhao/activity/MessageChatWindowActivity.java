@@ -73,7 +73,8 @@ public class MessageChatWindowActivity extends BaseActivity implements ChatInput
      */
     private String checkSign;
     private int invocationId;
-    private WebSocket webSocket;
+    private volatile WebSocket webSocket;
+    private volatile boolean destroyed;
     private List<HistoryMsgByBusinessIdBean> list = new ArrayList<>();
     private PreSaleChatAdapter adapter;
 
@@ -221,6 +222,10 @@ public class MessageChatWindowActivity extends BaseActivity implements ChatInput
                         @Override
                         public void onStart(WebSocket socket) {
                             webSocket = socket;
+                            if (destroyed) {
+                                socket.close(1000, null);
+                                return;
+                            }
                             GetWindowUserCheckSign call = new GetWindowUserCheckSign();
                             call.setH(HUB);
                             call.setM("GetWindowUserCheckSign");
@@ -362,6 +367,7 @@ public class MessageChatWindowActivity extends BaseActivity implements ChatInput
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         if (webSocket != null) {
             webSocket.close(1000, null);
         }
