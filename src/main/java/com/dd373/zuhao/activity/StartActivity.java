@@ -317,9 +317,9 @@ public class StartActivity extends BaseActivity {
 
     //检查权限后获取版本信息
     private void chargeLocPer() {
-        // Only above API 23 is a runtime permission check made. When checkPermission returns
+        // From API 23 on a runtime permission check is made. When checkPermission returns
         // false, the flow continues from onRequestPermissionsResult or onRestart.
-        if (Build.VERSION.SDK_INT > 23) {
+        if (Build.VERSION.SDK_INT >= 23) {
             if (checkPermission(0, true)) {
                 getVersionCodes();
             }
@@ -368,7 +368,7 @@ public class StartActivity extends BaseActivity {
      * a token, the login check runs only if nothing has navigated yet.
      */
     private void checkUpdata() {
-        tv.setVisibility(View.GONE);
+        tv.setVisibility(View.VISIBLE);
         tv.setText(String.format("跳过 %02d", time));
         handler.sendEmptyMessageDelayed(1, 1000);
         if (TextUtils.isEmpty(refreshToken)) {
@@ -393,6 +393,8 @@ public class StartActivity extends BaseActivity {
      * or lower code, a non-"0" code or a failed request continues startup.
      */
     private void getVersionCodes() {
+        // 版本信息只获取一次，之后回到页面时不再重新检查
+        isCheck = false;
         MyOkhttpGet.getInstance(context);
         MyOkhttpGet.requestGetByAsynWithString(context, UrlModel.BASE_URL_ZUHAO,
                 UrlModel.CONFIG_MANAGE_GET_APP_SETING, "", new MyOkhttpGet.ReqCallBack<Object>() {
@@ -403,7 +405,7 @@ public class StartActivity extends BaseActivity {
                                     GsonUtils.get().toObject(result, AppSettingBean.class);
                             boolean isForce = appSettingBean.isAppForceUpdate();
                             String path = appSettingBean.getAppDownloadUrl();
-                            if (!path.startsWith("http")) {
+                            if (path != null && !path.startsWith("http")) {
                                 path = UrlModel.BASE_URL + path;
                             }
                             String explain = appSettingBean.getAppExplain();
