@@ -137,7 +137,7 @@ public class WelfareAssociationActivity extends BaseActivity {
                     getFuLiActivityShowList();
                 } else if (totalRecord == allNum) {
                     mRlBottom.setVisibility(View.VISIBLE);
-                    mIvImg.clearAnimation();
+                    animation.cancel();
                     mIvImg.setVisibility(View.GONE);
                     mTvAllBotom.setVisibility(View.VISIBLE);
                     isCloseAnimation = true;
@@ -375,6 +375,8 @@ public class WelfareAssociationActivity extends BaseActivity {
                         mIvImg.setVisibility(View.GONE);
                         mTvAllBotom.setVisibility(View.VISIBLE);
                     }
+                } else if (PageIndex > 1) {
+                    PageIndex = PageIndex - 1;
                 }
             }
 
@@ -382,6 +384,9 @@ public class WelfareAssociationActivity extends BaseActivity {
             public void onReqFailed(String errorMsg) {
                 dimissLoading();
                 mSmart.finishRefresh();
+                if (PageIndex > 1) {
+                    PageIndex = PageIndex - 1;
+                }
             }
         });
     }
