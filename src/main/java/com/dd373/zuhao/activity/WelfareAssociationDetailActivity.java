@@ -279,6 +279,8 @@ public class WelfareAssociationDetailActivity extends BaseActivity implements My
 
                         @Override
                         public void onReqFailed(String errorMsg) {
+                            ToastUtil.showShort(context, errorMsg);
+                            getFuLiActivityDetail(id);
                         }
 
                     });
@@ -290,11 +292,12 @@ public class WelfareAssociationDetailActivity extends BaseActivity implements My
 
             }
 
-            // A failed request shows nothing and loads no detail, so bean stays null on first
-            // entry.
+            // A failed request shows its message and still loads the detail, leaving isLogin as
+            // it was.
             @Override
             public void onReqFailed(String errorMsg) {
-
+                ToastUtil.showShort(context, errorMsg);
+                getFuLiActivityDetail(id);
             }
         });
     }
