@@ -180,6 +180,12 @@ public class BankCardAuthenticationActivity extends BaseActivity implements View
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        removeHandleMessage();
+        super.onDestroy();
+    }
+
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -325,7 +331,7 @@ public class BankCardAuthenticationActivity extends BaseActivity implements View
                 // wrong.
                 if (code.equals("0")) {
                     mIvInputStatus.setImageResource(R.mipmap.ic_publish_select_agreement);
-                    yzCode = true;
+                    yzCode = codes.equals(mEtPictureCode.getText().toString().trim());
                 } else if (code.equals("4001")) {//需要刷新token
                     TokenUtil.getChildToken(context, 7, new MyOkhttpGet.ReqCallBack() {
                         @Override
@@ -705,6 +711,7 @@ public class BankCardAuthenticationActivity extends BaseActivity implements View
                     mTvBtnYzm.setTextColor(getResources().getColor(R.color.color_text_6));
                     // The literal 1 here is GET_OLD_CODE. The two must stay equal or the countdown
                     // never runs.
+                    removeHandleMessage();
                     handler.sendEmptyMessage(1);
                     ToastUtil.showShort(BankCardAuthenticationActivity.this, "验证码已成功发送");
                 } else if (code.equals("4001")) {//需要刷新token
@@ -1015,6 +1022,7 @@ public class BankCardAuthenticationActivity extends BaseActivity implements View
                 // card number is typed.
                 mTvBankName.setText(text);
                 mTvBankName.setTextColor(getResources().getColor(R.color.color_text_3));
+                isCanClickCommit();
                 dialog.dismiss();
             }
         });
@@ -1034,10 +1042,12 @@ public class BankCardAuthenticationActivity extends BaseActivity implements View
             } else {
                 mBtnNext.setEnabled(false);
                 ToastUtil.showToast(this, "输入身份证不合法");
+                return;
             }
         } else {
             mBtnNext.setEnabled(false);
             ToastUtil.showToast(this, "输入名字不合法");
+            return;
         }
         Map<String, String> map = new HashMap<>();
         map.put("Way", "4");
