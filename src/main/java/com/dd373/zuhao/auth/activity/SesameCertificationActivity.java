@@ -298,7 +298,7 @@ public class SesameCertificationActivity extends BaseActivity {
                         // icon beside the field shows the result.
                         if (result.equals("0")) {
                             mIvInputStatus.setImageResource(R.mipmap.ic_publish_select_agreement);
-                            yzCode = true;
+                            yzCode = codes.equals(mEtPictureCode.getText().toString().trim());
                         } else if (result.equals("4001")) {
                             TokenUtil.getChildToken(SesameCertificationActivity.this.context, 7, new MyOkhttpGet.ReqCallBack() {
                                 @Override
@@ -382,6 +382,7 @@ public class SesameCertificationActivity extends BaseActivity {
         mTvBtnYzm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mTvBtnYzm.setClickable(false);
                 requestSendVerfiyCode();
             }
         });
@@ -607,6 +608,7 @@ public class SesameCertificationActivity extends BaseActivity {
                     mTvBtnYzm.setTextColor(getResources().getColor(R.color.color_text_6));
                     // Starts the countdown immediately from the current time value. The button
                     // stays unclickable until the countdown reaches 0.
+                    removeHandleMessage();
                     handler.sendEmptyMessage(GET_OLD_CODE);
                     ToastUtil.showShort(SesameCertificationActivity.this, "验证码已成功发送");
                 } else if (result.equals("4001")) {
@@ -616,6 +618,7 @@ public class SesameCertificationActivity extends BaseActivity {
                             if (backCode.equals("0")) {
                                 requestSendVerfiyCode();
                             } else {
+                                mTvBtnYzm.setClickable(true);
                                 Intent intent = new Intent();
                                 intent.setClass(SesameCertificationActivity.this.context, LoginActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
@@ -626,7 +629,7 @@ public class SesameCertificationActivity extends BaseActivity {
 
                         @Override
                         public void onReqFailed(String errorMsg) {
-
+                            mTvBtnYzm.setClickable(true);
                         }
                     });
                 } else {
@@ -642,6 +645,7 @@ public class SesameCertificationActivity extends BaseActivity {
             public void onReqFailed(String errorMsg) {
                 dimissLoading();
                 ToastUtil.showShort(SesameCertificationActivity.this.context, errorMsg);
+                mTvBtnYzm.setClickable(true);
             }
         });
     }
@@ -848,6 +852,12 @@ public class SesameCertificationActivity extends BaseActivity {
                 ToastUtil.showShort(SesameCertificationActivity.this.context, errorMsg);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        removeHandleMessage();
+        super.onDestroy();
     }
 
     @Override
