@@ -43,7 +43,8 @@ public class RenZhengTypeListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         RenZhengTypeListHolder holder1 = (RenZhengTypeListHolder) holder;
-        // Ways 1 and 8 show the item's remark as the account text. Way 2 sets only the name.
+        // Ways 1 and 8 show the item's remark as the account text. Way 2 sets the name and clears
+        // the account text.
         if (list.get(position).getWay() == 1) {
             holder1.tvName.setText("手机验证码");
             holder1.tvAccount.setText(list.get(position).getRemark());
@@ -52,6 +53,7 @@ public class RenZhengTypeListAdapter extends RecyclerView.Adapter {
             holder1.tvAccount.setText(list.get(position).getRemark());
         } else if (list.get(position).getWay() == 2) {
             holder1.tvName.setText("支付密码");
+            holder1.tvAccount.setText("");
         }
         // To move the check mark, the listener must update isSelect on the items and notify the
         // adapter.
