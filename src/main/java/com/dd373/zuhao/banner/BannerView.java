@@ -70,6 +70,7 @@ public class BannerView extends FrameLayout {
 
     public void setAdapter(BannerAdapter bannerAdapter) {
         this.adapter = bannerAdapter;
+        bannerViewPager.setAdapter(null);
         convertViews.clear();
         dotLayout.removeAllViews();
         for (int i = 0; i < adapter.getCount(); i++) {
