@@ -223,6 +223,10 @@ public class HallPageFragment extends BaseFragment implements FragmentOnFocusLis
      * to restore the route panel and to tell whether the game changed.
      */
     private String selectData;
+    /**
+     * Route level titles that belong to the chain saved in selectData.
+     */
+    private List<String> selectTitleList = new ArrayList<>();
 
 
     /**
@@ -292,6 +296,7 @@ public class HallPageFragment extends BaseFragment implements FragmentOnFocusLis
         } else {
             showLoading();
             itemArrayData();
+            page = 1;
             selectMap.put("Game", "");
             selectMap.put("GameId", "");
             selectMap.put("Area", "");
@@ -347,6 +352,7 @@ public class HallPageFragment extends BaseFragment implements FragmentOnFocusLis
 
                     @Override
                     public void onReqFailed(String errorMsg) {
+                        dimissLoading();
                         ToastUtil.showShort(context, errorMsg);
                     }
                 });
@@ -425,7 +431,7 @@ public class HallPageFragment extends BaseFragment implements FragmentOnFocusLis
 
                                 @Override
                                 public void onReqFailed(String errorMsg) {
-
+                                    ToastUtil.showShort(context, errorMsg);
                                 }
                             });
                         } else if (code.equals("4002")) {
@@ -743,6 +749,7 @@ public class HallPageFragment extends BaseFragment implements FragmentOnFocusLis
                                 hallLeftRouteAdapter.setData(selectList);
                                 if (isUpdate) {
                                     selectData = String.valueOf(selectList);
+                                    selectTitleList = leftTitleList;
                                 }
 
                             } catch (Exception e) {
@@ -1813,6 +1820,10 @@ public class HallPageFragment extends BaseFragment implements FragmentOnFocusLis
                             }
 
                         } else {
+                            if (type == 2) {
+                                page = page - 1;
+                                selectMap.put("Page", page + "");
+                            }
                             ToastUtil.showShort(context, msg);
                         }
                     }
@@ -1823,6 +1834,8 @@ public class HallPageFragment extends BaseFragment implements FragmentOnFocusLis
                             sflRefresh.finishRefresh();
                         } else if (type == 2) {//2为加载
                             sflRefresh.finishLoadMore();
+                            page = page - 1;
+                            selectMap.put("Page", page + "");
                         }
                         ToastUtil.showShort(context, errorMsg);
                         dimissLoading();
@@ -2029,6 +2042,7 @@ public class HallPageFragment extends BaseFragment implements FragmentOnFocusLis
                                 leftSelectPos = 0;
                                 initData();
                             } else {
+                                leftTitleList = selectTitleList;
                                 leftSelectPos = selectList.length() - 1;
                                 getGameOtherList(selectList.optJSONObject(leftSelectPos - 1).optString("ID"), true);
                             }
@@ -2109,9 +2123,10 @@ public class HallPageFragment extends BaseFragment implements FragmentOnFocusLis
         mTvSure.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View view) {
-                // Game, Os, Area and Server are cleared and refilled from the levels titled 游戏,
-                // 游戏区, 游戏服 and 适用手机. Levels with other titles are not sent.
+                // Game, GameId, Os, Area and Server are cleared and refilled from the levels titled
+                // 游戏, 游戏区, 游戏服 and 适用手机. Levels with other titles are not sent.
                 selectMap.put("Game", "");
+                selectMap.put("GameId", "");
                 selectMap.put("Os", "");
                 selectMap.put("Area", "");
                 selectMap.put("Server", "");
@@ -2168,6 +2183,7 @@ public class HallPageFragment extends BaseFragment implements FragmentOnFocusLis
                     // The chain is saved so that reopening the panel and the next 确定 compare
                     // against it.
                     selectData = String.valueOf(selectList);
+                    selectTitleList = leftTitleList;
                 }
                 selectMap.put("Keywords", "");
                 page = 1;
@@ -2375,7 +2391,7 @@ public class HallPageFragment extends BaseFragment implements FragmentOnFocusLis
     //点击空白或者其他页面时，取消筛选，游戏选择框
     public void setSelectViewShow() {
         // Closes all panels and drops the selection, replacing selectMap with a map that holds
-        // only Page. selectData becomes "[]", which is not empty, so the next panel open parses
+        // only Page and an empty GameId. selectData becomes "[]", which is not empty, so the next panel open parses
         // it, finds fewer than two entries and takes the initData reset path.
         if (mLlSelectGame != null && mLlSelectGame.getVisibility() == View.VISIBLE) {
             mLlSelectGame.setVisibility(View.GONE);
@@ -2392,6 +2408,7 @@ public class HallPageFragment extends BaseFragment implements FragmentOnFocusLis
         }
         selectList = new JSONArray();
         selectMap = new HashMap<>();
+        selectMap.put("GameId", "");
         attributeArray = new JSONArray();
         if (mTvGame != null) {
             mTvGame.setText("选择游戏");
@@ -2435,6 +2452,7 @@ public class HallPageFragment extends BaseFragment implements FragmentOnFocusLis
         // Full reset: route chain, selectMap and popup state go back to defaults, then page 1 is
         // fetched as a new query.
         showLoading();
+        page = 1;
         initData();
         itemArrayData();
         setMoreSelectViewShow();
