@@ -334,6 +334,7 @@ public class HallsPageFragment extends BaseFragment implements FragmentOnFocusLi
             setMoreSelectViewShow();
             List<ZuHaoGameListBean> zuHaoGameListBeans = this.zuHaoGameListBeans;
             if (zuHaoGameListBeans != null && zuHaoGameListBeans.size() > 0) {
+                boolean found = false;
                 for (int i = 0; i < zuHaoGameListBeans.size(); i++) {
                     if (gameId.equals(zuHaoGameListBeans.get(i).getID())) {
                         ZuHaoGameListBean bean = zuHaoGameListBeans.get(i);
@@ -368,8 +369,12 @@ public class HallsPageFragment extends BaseFragment implements FragmentOnFocusLi
                         // request returns.
                         dealAllGame(gameId);
                         getRout(bean.getID(), gameSelectBean);
+                        found = true;
                         break;
                     }
+                }
+                if (!found) {
+                    dimissLoading();
                 }
             } else {
                 dimissLoading();
@@ -445,6 +450,7 @@ public class HallsPageFragment extends BaseFragment implements FragmentOnFocusLi
 
                         @Override
                         public void onReqFailed(String message) {
+                            ToastUtil.showShort(context, message);
                         }
                     });
                 } else {
@@ -556,6 +562,7 @@ public class HallsPageFragment extends BaseFragment implements FragmentOnFocusLi
         // level, and a new left adapter with its listeners is installed. The grid is rebuilt from
         // zuHaoGameListBeans with 不限 at index 0. No request is sent here.
         selectArray = new JSONArray();
+        selectType = 0;
         selectMap.put("Game", "");
         selectMap.put("GameId", "");
         selectMap.put("Area", "");
@@ -1271,6 +1278,9 @@ public class HallsPageFragment extends BaseFragment implements FragmentOnFocusLi
                             }
                         }
                         priceAdapter.setData(priceList);
+                        selectPos = 0;
+                        lowPrice = "";
+                        highPrice = "";
                         mEtLow.setText("");
                         mEtHigh.setText("");
                         popLoginType.put("loginType", "");
@@ -2270,6 +2280,10 @@ public class HallsPageFragment extends BaseFragment implements FragmentOnFocusLi
 
                     }
                 } else {
+                    if (select == 2) {
+                        page = page - 1;
+                        selectMap.put("Page", String.valueOf(page));
+                    }
                     ToastUtil.showShort(context, message);
                 }
             }
@@ -2280,6 +2294,8 @@ public class HallsPageFragment extends BaseFragment implements FragmentOnFocusLi
                     sflRefresh.finishRefresh();
                 } else if (select == 2) {
                     sflRefresh.finishLoadMore();
+                    page = page - 1;
+                    selectMap.put("Page", String.valueOf(page));
                 }
                 ToastUtil.showShort(context, message);
                 dimissLoading();
@@ -2490,10 +2506,10 @@ public class HallsPageFragment extends BaseFragment implements FragmentOnFocusLi
                     mIvGame.setImageResource(R.mipmap.ic_hall_up);
                     try {
                         // Restores the chain saved at the last confirm, so edits made before a
-                        // cancel are dropped. Before any confirm selectData is empty, new
-                        // JSONArray throws on it, and the catch leaves the current chain
-                        // unchanged. The filter and sort resets after the catch run in every case.
-                        selectArray = new JSONArray(selectData);
+                        // cancel are dropped. Before any confirm selectData is empty and is read
+                        // as an empty array, so the chain is rebuilt through initData. The
+                        // filter and sort resets after the catch run in every case.
+                        selectArray = new JSONArray(TextUtils.isEmpty(selectData) ? "[]" : selectData);
                         if (selectArray.length() == 0) {
                             selectArray = new JSONArray();
                             initData();
