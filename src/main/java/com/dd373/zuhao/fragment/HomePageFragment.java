@@ -920,7 +920,9 @@ public class HomePageFragment extends BaseFragment {
             try {
                 JSONArray array = new JSONArray(extendInfo);
                 JSONObject obj = array.optJSONObject(0);
-                url = obj.optString("Content");  //链接地址
+                if (obj != null) {
+                    url = obj.optString("Content");  //链接地址
+                }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
