@@ -20,6 +20,7 @@ import com.dd373.zuhao.adapter.homeAdapter.FuLiJoinRecordAdapter;
 import com.dd373.zuhao.bean.FuLiCodeShowListBean;
 import com.dd373.zuhao.constant.UrlModel;
 import com.dd373.zuhao.util.beanUtil.GsonUtils;
+import com.dd373.zuhao.util.ToastUtil;
 import com.dd373.zuhao.util.okUtil.MyOkhttpGet;
 
 import io.reactivex.annotations.Nullable;
@@ -110,14 +111,25 @@ public class JoinRecordFragment extends BaseFragment {
                         mRvJoinRecord.setVisibility(View.VISIBLE);
                     }
                     listAdapter.addData(bean.getPageResult());
+                } else {
+                    onPageFailed(message);
                 }
             }
 
             @Override
             public void onReqFailed(String message) {
-
+                onPageFailed(message);
             }
         });
+    }
+
+    private void onPageFailed(String message) {
+        ToastUtil.showShort(context, message);
+        if (PageIndex > 1) {
+            PageIndex--;
+        }
+        mIvImg.clearAnimation();
+        mIvImg.setVisibility(View.GONE);
     }
 
     /**
