@@ -131,6 +131,7 @@ public class PreSaleChatAdapter extends RecyclerView.Adapter {
                 }
 
                 userSendTextHolder.tvContent.setMovementMethod(LinkMovementMethod.getInstance());
+                userSendTextHolder.ivCopy.setVisibility(View.GONE);
 
                 // The copy icon appears on a long press and is hidden again after a copy or a tap
                 // anywhere on rlAll.
@@ -181,6 +182,7 @@ public class PreSaleChatAdapter extends RecyclerView.Adapter {
                     e.printStackTrace();
                 }
                 systemMessageHolder.tvName.setText(resultData.get(position).getSenderNickname());
+                systemMessageHolder.ivCopy.setVisibility(View.GONE);
                 systemMessageHolder.tvContent.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
@@ -278,6 +280,7 @@ public class PreSaleChatAdapter extends RecyclerView.Adapter {
                 // Applied whichever branch ran above, so the content view handles link taps in
                 // either case.
                 returnMessageHolder.tvContent.setMovementMethod(LinkMovementMethod.getInstance());
+                returnMessageHolder.ivCopy.setVisibility(View.GONE);
 
                 returnMessageHolder.tvContent.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
