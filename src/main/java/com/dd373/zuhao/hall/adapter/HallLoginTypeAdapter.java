@@ -60,6 +60,12 @@ public class HallLoginTypeAdapter extends BaseAdapter {
 
     public void setData(JSONArray array) {
         this.array = array;
+        clickPos=-1;
+        for (int i = 0; array!=null&&i <array.length() ; i++) {
+            if (array.optJSONObject(i).optBoolean("isSelect")){
+                clickPos=i;
+            }
+        }
         notifyDataSetChanged();
     }
 
