@@ -71,11 +71,12 @@ public class HallSelectFormAdapter extends BaseAdapter {
     }
 
     /**
-     * No notifyDataSetChanged here. The list keeps its old cells until something else refreshes
-     * it, such as setIsOpen.
+     * Replaces the entries and refreshes the list.
      */
     public void setData(JSONArray array) {
         this.array = array;
+        openList.clear();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -113,12 +114,11 @@ public class HallSelectFormAdapter extends BaseAdapter {
         viewHolder.mRbName.setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                // openList, not "isSelect", decides the toggle. An entry that arrives already
-                // flagged but was never tapped is set true on its first tap. Entries sharing a
-                // TypeIdentify share one membership, so tapping a second one turns it off.
+                // The entry's own "isSelect" decides the toggle, so every entry toggles
+                // independently of the others.
                 String typeIdentify=getItem(position).optString("TypeIdentify");
                 try {
-                if (openList.contains(typeIdentify)){
+                if (getItem(position).optBoolean("isSelect")){
                     getItem(position).put("isSelect",false);
                     openList.remove(typeIdentify);
                 }else {
