@@ -60,6 +60,14 @@ public class HallSeniorScreenAdapter extends BaseAdapter {
 
     public void setData(JSONArray array) {
         this.array = array;
+        clickPos=-1;
+        if (array!=null&&array.length()>0){
+            for (int i = 0; i <array.length() ; i++) {
+                if (array.optJSONObject(i).optBoolean("isSelect")){
+                  clickPos=i;
+                }
+            }
+        }
         notifyDataSetChanged();
     }
 
