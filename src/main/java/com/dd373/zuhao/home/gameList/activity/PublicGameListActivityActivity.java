@@ -60,6 +60,19 @@ public class PublicGameListActivityActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_public_game_list_activity);
+        if (savedInstanceState != null) {
+            FragmentManager fm = getSupportFragmentManager();
+            List<Fragment> restored = fm.getFragments();
+            if (restored != null && !restored.isEmpty()) {
+                FragmentTransaction ft = fm.beginTransaction();
+                for (Fragment f : restored) {
+                    if (f != null && f.getId() == R.id.fragment_container) {
+                        ft.remove(f);
+                    }
+                }
+                ft.commitAllowingStateLoss();
+            }
+        }
         // Registered here so that the finishFindPwdActivity call made by the list fragments, when
         // a game is picked, also closes this screen.
         AppManager.getAppManager().addFindPwdActivity(context);
