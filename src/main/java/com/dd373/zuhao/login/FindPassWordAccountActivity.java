@@ -233,7 +233,7 @@ public class FindPassWordAccountActivity extends BaseActivity {
                         new JSONObject(data);
                         mIvClearCode.setVisibility(View.VISIBLE);
                         mIvClearCode.setImageResource(R.mipmap.ic_publish_select_agreement);
-                        mTvDoNext.setEnabled(true);
+                        mTvDoNext.setEnabled(mEtAccount.getText().toString().trim().length() >= 4);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
