@@ -211,8 +211,10 @@ public class LoginActivationAccountActivity extends BaseActivity {
                     // The bind button is enabled only when both fields are complete, 11 and 6
                     // characters. The code watcher applies the same rule.
                     if (phoneStr.length() == 11) {
-                        mTvGetCode.setClickable(true);
-                        mTvGetCode.setTextColor(getResources().getColor(R.color.color_text_hyperlink));
+                        if (!handler.hasMessages(1)) {
+                            mTvGetCode.setClickable(true);
+                            mTvGetCode.setTextColor(getResources().getColor(R.color.color_text_hyperlink));
+                        }
                         if (codeStr.length() == 6) {
                             mTvLogon.setEnabled(true);
                         } else {
