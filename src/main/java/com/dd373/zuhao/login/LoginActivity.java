@@ -610,6 +610,10 @@ public class LoginActivity extends BaseActivity {
             if (handler.hasMessages(1)) {
                 handler.removeMessages(1);
             }
+            mEtPhone.setFocusable(true);
+            mEtPhone.setCursorVisible(true);
+            mEtPhone.setTextIsSelectable(true);
+            mIvClearPhone.setClickable(true);
             if (mEtPhone.getText().toString().trim().length() == 11) {
                 mTvGetCode.setClickable(true);
                 mTvGetCode.setTextColor(getResources().getColor(R.color.color_text_hyperlink));
