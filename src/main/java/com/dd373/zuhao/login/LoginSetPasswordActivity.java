@@ -220,13 +220,14 @@ public class LoginSetPasswordActivity extends BaseActivity {
                     public void onReqSuccess(String code, String message, String data) {
                         if ("0".equals(code)) {
                             // parseBoolean is true only for "true" in any case. Any other text, or
-                            // null, ends the flow and closes the loading indicator without a
-                            // message.
+                            // null, ends the flow, closes the loading indicator and tells the user
+                            // the code does not exist.
                             boolean isOk = Boolean.parseBoolean(data);
                             if (isOk) {
                                 getPublicKey();
                             } else {
                                 dimissLoading();
+                                ToastUtil.showShort(context, "注册码不存在");
                             }
                         } else {
                             dimissLoading();
