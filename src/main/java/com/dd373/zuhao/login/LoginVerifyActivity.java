@@ -543,7 +543,7 @@ public class LoginVerifyActivity extends BaseActivity {
                     mIvAccountType.setImageResource(R.mipmap.ic_login_phone);
                     // The loop has no break, so if several entries share a way, the last one's
                     // binding is shown.
-                    for (int j = 0; j < bean.size(); j++) {
+                    for (int j = 0; bean != null && j < bean.size(); j++) {
                         if (bean.get(j).getWay() == 4) {
                             mTvBindAccount.setText(String.format(getResources().getString(R.string.login_verify_bind_phone), bean.get(j).getBindingId()));
                         }
@@ -551,7 +551,7 @@ public class LoginVerifyActivity extends BaseActivity {
                     mEtInputCoed.setHint(getResources().getString(R.string.login_verify_input_phone_code));
                 } else {
                     mIvAccountType.setImageResource(R.mipmap.ic_login_email);
-                    for (int j = 0; j < bean.size(); j++) {
+                    for (int j = 0; bean != null && j < bean.size(); j++) {
                         if (bean.get(j).getWay() == 5) {
                             mTvBindAccount.setText(String.format(getResources().getString(R.string.login_verify_bind_email), bean.get(j).getBindingId()));
                         }
