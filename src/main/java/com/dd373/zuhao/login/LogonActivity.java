@@ -345,6 +345,7 @@ public class LogonActivity extends BaseActivity {
                     }
                 } else {
                     mIvClearPhone.setVisibility(View.GONE);
+                    mTVLogon.setEnabled(false);
                     mTvGetCode.setTextColor(getResources().getColor(R.color.color_text_6));
                 }
             }
@@ -375,6 +376,7 @@ public class LogonActivity extends BaseActivity {
                     }
                 } else {
                     mIvClearCode.setVisibility(View.GONE);
+                    mTVLogon.setEnabled(false);
                 }
             }
         });
