@@ -796,6 +796,11 @@ public class ApplyWeiQuanActivity extends BaseActivity {
                 } else {
                     // A failed upload also stops the batch. Files after this one are not sent.
                     selectLists.subList(selectLists.size() - selectList.size() + upLoadImgPos, selectLists.size()).clear();
+                    adapter.setList(upLoadArray);
+                    adapter.notifyDataSetChanged();
+                    boolean canCommit = upLoadArray.length() > 0 && !mTvWeiquan.getText().equals("请选择维权原因");
+                    mBtnCommit.setEnabled(canCommit);
+                    mBtnCommit.setBackgroundResource(canCommit ? R.drawable.shape_common_button : R.drawable.shape_common_button_enable);
                     ToastUtil.showShort(context, errorMsg);
                     LoadingUtil.closeDialog();
                 }
