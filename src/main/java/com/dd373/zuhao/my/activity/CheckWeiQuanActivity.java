@@ -452,6 +452,8 @@ public class CheckWeiQuanActivity extends BaseActivity {
                         // Anything else, including null, leaves the screen as is.
                         if (Boolean.parseBoolean(datas)) {
                             CheckWeiQuan();
+                        } else {
+                            dimissLoading();
                         }
                         break;
                     case "4001":
