@@ -111,7 +111,7 @@ public class MyBuyShopActivity extends BaseActivity {
                 // Whether more rows exist is judged from the last page received. Fewer than 20
                 // rows, the PageSize sent in getMyBuyShopList, means that page was the last one,
                 // so no request is made and the footer shows no more data.
-                if (pageResult.size() < 20) {
+                if (pageResult == null || pageResult.size() < 20) {
                     mSmart.finishLoadMoreWithNoMoreData();
                 } else {
                     page = page + 1;
@@ -206,10 +206,14 @@ public class MyBuyShopActivity extends BaseActivity {
 
                                 @Override
                                 public void onReqFailed(String msg) {
-
+                                    LoadingUtil.closeDialog();
+                                    ToastUtil.showShort(context, msg);
                                 }
                             });
                         } else if (code.equals("4002")) {
+                            LoadingUtil.closeDialog();
+                            mSmart.finishRefresh();
+                            mSmart.finishLoadMore();
                             Intent intent = new Intent();
                             intent.setClass(context, RealNameAuthenticationActivity.class);
                             startActivity(intent);
@@ -223,6 +227,8 @@ public class MyBuyShopActivity extends BaseActivity {
                     public void onReqFailed(String msg) {
                         ToastUtil.showShort(context, msg);
                         LoadingUtil.closeDialog();
+                        mSmart.finishRefresh(false);
+                        mSmart.finishLoadMore(false);
                     }
 
                 });
