@@ -145,7 +145,9 @@ public class MyPublishShopActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // A last page with fewer than 20 items means the server has nothing more, so no
                 // request is made. The 20 must match the PageSize sent in getMyPublishShopList.
-                if (pageResult.size() < 20) {
+                if (pageResult == null) {
+                    mSmart.finishLoadMore(false);
+                } else if (pageResult.size() < 20) {
                     mSmart.finishLoadMoreWithNoMoreData();
                 } else {
                     page++;
@@ -221,10 +223,11 @@ public class MyPublishShopActivity extends BaseActivity {
 
                         @Override
                         public void onReqFailed(String message) {
-
+                            onListFailed();
                         }
                     });
                 } else if (code.equals("4002")) {
+                    onListFailed();
                     Intent intent = new Intent();
                     intent.setClass(context, RealNameAuthenticationActivity.class);
                     startActivity(intent);
@@ -232,15 +235,25 @@ public class MyPublishShopActivity extends BaseActivity {
                     // For any other code, the server message is shown and the loading dialog is
                     // closed.
                     ToastUtil.showShort(context, message);
-                    LoadingUtil.closeDialog();
+                    onListFailed();
                 }
             }
 
             @Override
             public void onReqFailed(String message) {
-                LoadingUtil.closeDialog();
+                onListFailed();
             }
         });
+    }
+
+    private void onListFailed() {
+        if (isMore) {
+            page--;
+            mSmart.finishLoadMore(false);
+        } else {
+            mSmart.finishRefresh(false);
+        }
+        LoadingUtil.closeDialog();
     }
 
     /**
@@ -584,9 +597,8 @@ public class MyPublishShopActivity extends BaseActivity {
                                 if (data.equals("true")) {
                                     upDialog(ShopId, pos,gameInfoLink);
                                 } else {
-                                    // UpOrDown is a field, and setUpOrDown's callback reads it
-                                    // again when the response arrives. It must still hold the same
-                                    // value at that point.
+                                    // UpOrDown is a field, and setUpOrDown reads it when the
+                                    // request is built.
                                     UpOrDown = "0";
                                     setUpOrDown(ShopId, pos);
                                 }
@@ -897,17 +909,20 @@ public class MyPublishShopActivity extends BaseActivity {
                             Intent intent = new Intent();
                             intent.setClass(context, RealNameAuthenticationActivity.class);
                             context.startActivity(intent);
+                        } else {
+                            ToastUtil.showShort(context, message);
                         }
                     }
                 });
     }
 
     private void setUpOrDown(String ShopId, int pos) {
+        final String state = UpOrDown;
         JSONObject object = new JSONObject();
         try {
             // A single id is sent under the plural key ShopIds, the same way deleteShop sends it.
             object.put("ShopIds", ShopId);
-            object.put("State", UpOrDown);
+            object.put("State", state);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -918,10 +933,10 @@ public class MyPublishShopActivity extends BaseActivity {
                         if (code.equals("0")) {
                             // On success, the cached item's state is updated locally and its row
                             // is redrawn. The list is then fetched again from page 1.
-                            if (UpOrDown.equals("0")) {
+                            if (state.equals("0")) {
                                 pageResultMore.get(pos).getShop().setState(1);
                                 ToastUtil.showShort(context, "上架成功");
-                            } else if (UpOrDown.equals("1")) {
+                            } else if (state.equals("1")) {
                                 pageResultMore.get(pos).getShop().setState(8);
                                 ToastUtil.showShort(context, "下架成功");
                             }
@@ -929,7 +944,7 @@ public class MyPublishShopActivity extends BaseActivity {
                             resetting();
                             dimissLoading();
                         } else if (code.equals("1")) {
-                            if (UpOrDown.equals("0")) {
+                            if (state.equals("0")) {
                                 ToastUtil.showShort(MyPublishShopActivity.this, message);
                                 dimissLoading();
                             } else {
@@ -941,6 +956,7 @@ public class MyPublishShopActivity extends BaseActivity {
                                 @Override
                                 public void onReqSuccess(String code, String message, String data) {
                                     if (code.equals("0")) {
+                                        UpOrDown = state;
                                         setUpOrDown(ShopId, pos);
                                     } else {
                                         Intent intent = new Intent();
