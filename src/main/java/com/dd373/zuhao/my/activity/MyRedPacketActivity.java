@@ -120,7 +120,7 @@ public class MyRedPacketActivity extends BaseActivity {
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // Checks the size of the last page received. A short page means there is nothing
                 // further to request.
-                if (pageResult.size() < pageSize){
+                if (pageResult == null || pageResult.size() < pageSize){
                     mSmart.setEnableLoadMore(false);
                 } else {
                     pageIndex = pageIndex + 1;
@@ -242,6 +242,7 @@ public class MyRedPacketActivity extends BaseActivity {
                     public void onReqFailed(String errorMsg) {
                         LoadingUtil.closeDialog();
                         mSmart.finishRefresh();
+                        onListLoadFailed();
                     }
                 });
     }
@@ -463,18 +464,23 @@ public class MyRedPacketActivity extends BaseActivity {
 
                                 @Override
                                 public void onReqFailed(String errorMsg) {
-
+                                    LoadingUtil.closeDialog();
+                                    mSmart.finishRefresh();
+                                    onListLoadFailed();
+                                    ToastUtil.showShort(context, errorMsg);
                                 }
                             });
                         } else if (result.equals("4002")) {
                             LoadingUtil.closeDialog();
                             Intent intent = new Intent();
                             intent.setClass(context, RealNameAuthenticationActivity.class);
+                            onListLoadFailed();
                             startActivity(intent);
                         } else {
                             ToastUtil.showShort(context, code_drpt);
                             LoadingUtil.closeDialog();
                             mSmart.finishRefresh();
+                            onListLoadFailed();
                         }
                     }
 
@@ -482,8 +488,17 @@ public class MyRedPacketActivity extends BaseActivity {
                     public void onReqFailed(String errorMsg) {
                         LoadingUtil.closeDialog();
                         mSmart.finishRefresh();
+                        onListLoadFailed();
                     }
                 });
+    }
+
+    private void onListLoadFailed() {
+        isLoadSuccess = true;
+        if (isMore && pageIndex > 1) {
+            pageIndex = pageIndex - 1;
+        }
+        mSmart.finishLoadMore(false);
     }
 
     /**
