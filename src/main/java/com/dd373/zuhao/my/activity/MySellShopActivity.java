@@ -202,6 +202,8 @@ public class MySellShopActivity extends BaseActivity {
                     Intent intent = new Intent();
                     intent.setClass(context, RealNameAuthenticationActivity.class);
                     startActivity(intent);
+                    LoadingUtil.closeDialog();
+                    mSmart.finishRefresh(false);
                 } else {/** 其他错误 */
                     // Other codes close the loading dialog and show the server message.
                     LoadingUtil.closeDialog();
@@ -212,6 +214,11 @@ public class MySellShopActivity extends BaseActivity {
             @Override
             public void onReqFailed(String msg) {
                 LoadingUtil.closeDialog();
+                mSmart.finishRefresh(false);
+                mSmart.finishLoadMore(false);
+                if (isMore) {
+                    page--;
+                }
             }
         });
     }
@@ -501,7 +508,7 @@ public class MySellShopActivity extends BaseActivity {
     }
     /**
      * Deletes one order, sent as OrderIds. When data is "true" the row at pos, the adapter
-     * position from the click, is removed locally without a reload.
+     * position from the click, is removed locally and the list reloads from page 1.
      */
     private void deleteOrder(String id, int pos) {
         Map<String, String> map=new HashMap<>();
@@ -516,6 +523,7 @@ public class MySellShopActivity extends BaseActivity {
                             ToastUtil.showShort(context,"删除成功");
                             mySelfShopAdapter.getData().remove(pos);
                             mySelfShopAdapter.notifyDataSetChanged();
+                            resetting();
                         }else{
                             ToastUtil.showShort(context,new JSONObject(data).getString("ResultMsg"));
                         }
