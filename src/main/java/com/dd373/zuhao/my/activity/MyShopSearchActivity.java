@@ -65,9 +65,8 @@ public class MyShopSearchActivity extends BaseActivity {
     private LinearLayout mLlSearch;
     private RecyclerView mRvList;
     /**
-     * "0" shelves a shop and "1" takes it down. It is set just before setUpOrDown(), which reads
-     * it when building the request and again in the response, so it must not change while a
-     * request is pending.
+     * "0" shelves a shop and "1" takes it down. It is set just before setUpOrDown(), which copies
+     * it when building the request and uses that copy in the response.
      */
     private String UpOrDown = "";
 
@@ -242,6 +241,7 @@ public class MyShopSearchActivity extends BaseActivity {
                     intent.setClass(context, RealNameAuthenticationActivity.class);
                     startActivity(intent);
                 } else {
+                    LoadingUtil.closeDialog();
                     ToastUtil.showShort(context, msg);
                 }
             }
@@ -249,7 +249,8 @@ public class MyShopSearchActivity extends BaseActivity {
             // A transport failure leaves the shown list as it was.
             @Override
             public void onReqFailed(String message) {
-
+                LoadingUtil.closeDialog();
+                ToastUtil.showShort(context, message);
             }
         });
     }
@@ -297,13 +298,15 @@ public class MyShopSearchActivity extends BaseActivity {
                     intent.setClass(context, RealNameAuthenticationActivity.class);
                     startActivity(intent);
                 } else {
+                    LoadingUtil.closeDialog();
                     ToastUtil.showShort(context, msg);
                 }
             }
 
             @Override
             public void onReqFailed(String message) {
-
+                LoadingUtil.closeDialog();
+                ToastUtil.showShort(context, message);
             }
         });
     }
@@ -350,13 +353,15 @@ public class MyShopSearchActivity extends BaseActivity {
                     intent.setClass(context, RealNameAuthenticationActivity.class);
                     startActivity(intent);
                 } else {
+                    LoadingUtil.closeDialog();
                     ToastUtil.showShort(context, msg);
                 }
             }
 
             @Override
             public void onReqFailed(String message) {
-
+                LoadingUtil.closeDialog();
+                ToastUtil.showShort(context, message);
             }
         });
     }
@@ -891,11 +896,12 @@ public class MyShopSearchActivity extends BaseActivity {
     private void setUpOrDown(String shopIds, int pos) {
         // Request body for the batch endpoint. ShopIds carries the single id passed in, and State
         // is the current UpOrDown.
+        final String state = UpOrDown;
         JSONObject object2 = new JSONObject();
         try {
             object2.put("", "aa");
             object2.put("ShopIds", shopIds);
-            object2.put("State", UpOrDown);
+            object2.put("State", state);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -906,11 +912,11 @@ public class MyShopSearchActivity extends BaseActivity {
                 // The list is then fetched again with the current keyword, which rebuilds the
                 // adapter from the server. pos must still be in range for publishList.
                 if (code.equals("0")) {
-                    if (UpOrDown.equals("0")) {
+                    if (state.equals("0")) {
                         // The response has no State, so this mapping must match the one the server
                         // applies.
                         publishList.get(pos).getShop().setState(1);
-                    } else if (UpOrDown.equals("1")) {
+                    } else if (state.equals("1")) {
                         publishList.get(pos).getShop().setState(8);
                     }
                     myPublishShopAdapter.notifyItemChanged(pos);
@@ -920,6 +926,7 @@ public class MyShopSearchActivity extends BaseActivity {
                         @Override
                         public void onReqSuccess(String code, String msg, String data) {
                             if (code.equals("0")) {
+                                UpOrDown = state;
                                 setUpOrDown(shopIds, pos);
                             } else {
                                 Intent intent = new Intent();
