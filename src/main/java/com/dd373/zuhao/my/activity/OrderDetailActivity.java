@@ -373,6 +373,7 @@ public class OrderDetailActivity extends BaseActivity implements ScrollViewListe
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showShort(context, "删除失败");
                         }
                     } else if (code.equals("4001")) {
                         TokenUtil.getChildToken(context, 1, new MyOkhttpGet.ReqCallBack() {
@@ -423,6 +424,7 @@ public class OrderDetailActivity extends BaseActivity implements ScrollViewListe
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtil.showShort(context, "删除失败");
                         }
                     } else if (code.equals("4001")) {
                         TokenUtil.getChildToken(context, 1, new MyOkhttpGet.ReqCallBack() {
@@ -694,10 +696,12 @@ public class OrderDetailActivity extends BaseActivity implements ScrollViewListe
                     ToastUtil.showShort(context, "订单不存在");
                     finish();
                 } else if (code.equals("4002")) {
+                    LoadingUtil.closeDialog();
                     Intent intent = new Intent();
                     intent.setClass(context, RealNameAuthenticationActivity.class);
                     startActivity(intent);
                 } else {
+                    LoadingUtil.closeDialog();
                     ToastUtil.showShort(context, codeString);
                 }
             }
@@ -737,7 +741,15 @@ public class OrderDetailActivity extends BaseActivity implements ScrollViewListe
                     } else {
                         mTvActivity.setText(act);
                     }
-                    mTvTime.setText(bean.getProcessTime().substring(0, bean.getProcessTime().lastIndexOf(":")) + "~" + bean.getEndTime().substring(0, bean.getEndTime().lastIndexOf(":")));
+                    String endTime = "";
+                    String processTime = "";
+                    if (!TextUtils.isEmpty(bean.getEndTime())) {
+                        endTime = bean.getEndTime().substring(0, bean.getEndTime().lastIndexOf(":"));
+                    }
+                    if (!TextUtils.isEmpty(bean.getProcessTime())) {
+                        processTime = bean.getProcessTime().substring(0, bean.getProcessTime().lastIndexOf(":"));
+                    }
+                    mTvTime.setText(processTime + "~" + endTime);
                     actAddCount = bean.getActAddCount();
                     autoAssemblys = bean.getAutoAssemblys();
                     if (autoAssemblys != null && autoAssemblys.size() > 0) {
@@ -879,10 +891,12 @@ public class OrderDetailActivity extends BaseActivity implements ScrollViewListe
                         }
                     });
                 } else if (code.equals("4002")) {
+                    LoadingUtil.closeDialog();
                     Intent intent = new Intent();
                     intent.setClass(context, RealNameAuthenticationActivity.class);
                     startActivity(intent);
                 } else {
+                    LoadingUtil.closeDialog();
                     ToastUtil.showShort(context, codeString);
                 }
             }
@@ -1098,6 +1112,9 @@ public class OrderDetailActivity extends BaseActivity implements ScrollViewListe
             renewalInfos.clear();
         }
         renewalInfos = bean.getRenewalInfos();
+        if (renewalInfos == null) {
+            renewalInfos = new ArrayList<>();
+        }
         BuyOrderDetailBean.RenewalInfosBean renewalInfosBean = new BuyOrderDetailBean.RenewalInfosBean();
         renewalInfosBean.setRentRenewalCostUnitPrice(Double.valueOf(rentRenewalCostUnitPrice));
         renewalInfosBean.setRentRenewalBuyCount(this.count);
