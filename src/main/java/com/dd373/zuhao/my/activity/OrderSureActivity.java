@@ -253,6 +253,7 @@ public class OrderSureActivity extends BaseActivity {
                         } else {
                             mViewYh.setVisibility(View.GONE);
                             mRlSelect.setVisibility(View.GONE);
+                            redPacketId = "";
                         }
                         // Here bean is the activity's ShopDetailByHallBean field, because the
                         // RedPacketBean named bean above is scoped to the if branch. setContent
