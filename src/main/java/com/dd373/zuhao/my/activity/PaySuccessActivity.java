@@ -74,7 +74,7 @@ public class PaySuccessActivity extends BaseActivity {
         gameId = getIntent().getStringExtra("gameId");
         orderId = getIntent().getStringExtra("orderId");
         isRefresh = getIntent().getBooleanExtra("isRefresh", false);
-        // The loading dialog is closed by a failed order request here, by dimissLoading after a
+        // The loading dialog is closed by a failed order request here, by showAccount after a
         // successful token refresh, or when the one-key login check answers (showAccount).
         showLoading();
         getBuyOrderDetail(orderId);
@@ -136,14 +136,16 @@ public class PaySuccessActivity extends BaseActivity {
 
                         @Override
                         public void onReqFailed(String msg) {
-
+                            LoadingUtil.closeDialog();
                         }
                     });
                 } else if (code.equals("4002")) {
+                    LoadingUtil.closeDialog();
                     Intent intent = new Intent();
                     intent.setClass(context, RealNameAuthenticationActivity.class);
                     startActivity(intent);
                 } else {
+                    LoadingUtil.closeDialog();
                     ToastUtil.showShort(context, msg);
                 }
             }
@@ -340,7 +342,7 @@ public class PaySuccessActivity extends BaseActivity {
                         UserBean.setToken(object.optString("Token"));
                         UserBean.setRefreshToken(object.optString("RefreshToken"));
                         saveTokenToSp();
-                        dimissLoading();
+                        showAccount();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -356,6 +358,14 @@ public class PaySuccessActivity extends BaseActivity {
      */
     private void saveTokenToSp() {
         SharePrefrensUtils.put(context, "refresh_token", UserBean.getRefreshToken());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
