@@ -76,7 +76,7 @@ public class OrderDetailGoodsListAdapter extends RecyclerView.Adapter {
         orderDetailListHolder = (OrderDetailListHolder) holder;
         // Set on every bind because holders are recycled. The text stays struck through even while
         // the view is hidden.
-        orderDetailListHolder.tv_y_one_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG );
+        orderDetailListHolder.tv_y_one_price.getPaint().setFlags(orderDetailListHolder.tv_y_one_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG );
         // The original price is shown only when it differs from the renewal price. The sell branch
         // below hides it in every case.
         if(list.get(position).getRentRenewalCostUnitPrice() == list.get(position).getRentRenewalUnitPrice()){
@@ -199,7 +199,7 @@ public class OrderDetailGoodsListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return list.size();
+        return list == null ? 0 : list.size();
     }
 
     public void setOnItemClickListener(onItemListener mOnItemListener) {
