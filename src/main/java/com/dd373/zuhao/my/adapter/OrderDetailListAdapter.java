@@ -53,6 +53,8 @@ public class OrderDetailListAdapter extends RecyclerView.Adapter {
             orderDetailListHolder.tv_time.setText(list.get(position).getCreateTime().substring(0, list.get(position).getCreateTime().lastIndexOf(":")));
             orderDetailListHolder.tv_state.setText(list.get(position).getAssemblyInfo());
 
+            orderDetailListHolder.view_up.setVisibility(View.VISIBLE);
+            orderDetailListHolder.view_down.setVisibility(View.VISIBLE);
             // With a single record, both connector lines are hidden and the row gets the
             // highlight.
             if (list.size() == 1) {
