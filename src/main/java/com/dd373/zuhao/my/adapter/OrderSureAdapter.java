@@ -124,9 +124,9 @@ public class OrderSureAdapter extends RecyclerView.Adapter {
             // This overrides the tvTime visibility set above, so this block must stay after the
             // countdown block.
             if (list.get(position).getLeaseTypeName().equals("包早")) {
-                orderSureHolder.tvTime.setVisibility(View.VISIBLE);
+                orderSureHolder.tvTime.setVisibility(getBaoZao(position) ? View.VISIBLE : View.GONE);
             }else if (list.get(position).getLeaseTypeName().equals("包夜")) {
-                orderSureHolder.tvTime.setVisibility(View.VISIBLE);
+                orderSureHolder.tvTime.setVisibility(getBaoYe(position) ? View.VISIBLE : View.GONE);
             }else{
                 orderSureHolder.tvTime.setVisibility(View.GONE);
             }
