@@ -64,7 +64,7 @@ public class PictureAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return list.size();
+        return list == null ? 0 : list.size();
     }
 
     public interface onItemListener {
