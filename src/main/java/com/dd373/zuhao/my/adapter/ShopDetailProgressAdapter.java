@@ -42,6 +42,19 @@ public class ShopDetailProgressAdapter extends RecyclerView.Adapter {
         myPublishShopHolder = (ShopDetailProgressAdapter.MyPublishShopHolder) holder;
         // Step numbers are one-based: position 0 shows "1" and position 3 shows "4".
         myPublishShopHolder.mTvNumber.setText(position+1 + "");
+        final int itemPosition = position;
+        myPublishShopHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mOnItemListener != null) {
+                    try {
+                        mOnItemListener.onItemClick(itemPosition, v);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+            }
+        });
         // Titles and descriptions depend on position alone, so the step order stays the same
         // whatever the list holds.
         if (position == 0) {
@@ -69,7 +82,7 @@ public class ShopDetailProgressAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return list.size();
+        return list == null ? 0 : list.size();
     }
 
     class MyPublishShopHolder extends RecyclerView.ViewHolder {
