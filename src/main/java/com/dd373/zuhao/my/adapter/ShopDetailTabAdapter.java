@@ -54,6 +54,20 @@ public class ShopDetailTabAdapter extends RecyclerView.Adapter {
             shopDetailTabHolder.mTvTitle.setText(key);
         }
         shopDetailTabHolder.mTvContent.setText(value);
+        final RecyclerView.ViewHolder clickedHolder = holder;
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int clickedPosition = clickedHolder.getAdapterPosition();
+                if (mOnItemListener != null && clickedPosition != RecyclerView.NO_POSITION) {
+                    try {
+                        mOnItemListener.onItemClick(clickedPosition, v);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+            }
+        });
         // Both branches set the divider, so a recycled holder that was last never keeps it hidden.
         if (position == list.size()-1) {
             shopDetailTabHolder.mViewBottom.setVisibility(View.GONE);
@@ -64,7 +78,7 @@ public class ShopDetailTabAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return list.size();
+        return list == null ? 0 : list.size();
     }
 
     class ShopDetailTabHolder extends RecyclerView.ViewHolder {
