@@ -52,8 +52,8 @@ public class ShopDetailZuTypeAdapter extends RecyclerView.Adapter{
 
     @Override
     public int getItemCount() {
-        // One less than the list size, to match the offset read in onBindViewHolder.
-        return list.size() - 1;
+        // One less than the list size (never below zero), to match the offset read in onBindViewHolder.
+        return Math.max(list.size() - 1, 0);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
