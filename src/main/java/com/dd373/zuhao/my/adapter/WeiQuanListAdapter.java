@@ -40,6 +40,8 @@ public class WeiQuanListAdapter extends RecyclerView.Adapter {
         this.type = type;
         if (data != null) {
             list = data;
+        } else {
+            list = new ArrayList<>();
         }
     }
 
@@ -77,6 +79,8 @@ public class WeiQuanListAdapter extends RecyclerView.Adapter {
             weiQuanListHolder.rlWeiquan.setVisibility(View.GONE);
             weiQuanListHolder.llWeiquanContent.setVisibility(View.GONE);
         } else {
+            weiQuanListHolder.rlWeiquan.setVisibility(View.VISIBLE);
+            weiQuanListHolder.llWeiquanContent.setVisibility(View.VISIBLE);
             weiQuanListHolder.tvContent.setText(bean.getReasonRemark());
         }
 
@@ -88,6 +92,7 @@ public class WeiQuanListAdapter extends RecyclerView.Adapter {
             weiQuanListHolder.viewTK.setVisibility(View.GONE);
         } else {
             weiQuanListHolder.rlBackMoney.setVisibility(View.VISIBLE);
+            weiQuanListHolder.viewTK.setVisibility(View.VISIBLE);
             weiQuanListHolder.tvPrice.setText("¥ " + String.format("%.2f", refundAmount));
         }
 
@@ -100,19 +105,23 @@ public class WeiQuanListAdapter extends RecyclerView.Adapter {
                 weiQuanListHolder.tvCancelState.setVisibility(View.VISIBLE);
             }
             weiQuanListHolder.tvStateContent.setText("维权中");
+            weiQuanListHolder.rlState.setVisibility(View.VISIBLE);
             weiQuanListHolder.rlZC.setVisibility(View.GONE);
             weiQuanListHolder.viewZT.setVisibility(View.GONE);
         } else if (bean.getState() == 1) {
             weiQuanListHolder.rlState.setVisibility(View.GONE);
             weiQuanListHolder.rlZC.setVisibility(View.VISIBLE);
+            weiQuanListHolder.viewZT.setVisibility(View.VISIBLE);
             weiQuanListHolder.tvCourseContent.setText(bean.getDealDes());
         } else if (bean.getState() == 2) {
             weiQuanListHolder.rlState.setVisibility(View.GONE);
             weiQuanListHolder.rlZC.setVisibility(View.VISIBLE);
+            weiQuanListHolder.viewZT.setVisibility(View.VISIBLE);
             weiQuanListHolder.tvCourseContent.setText(bean.getDealDes());
         } else if (bean.getState() == 3) {
             weiQuanListHolder.rlState.setVisibility(View.GONE);
             weiQuanListHolder.rlZC.setVisibility(View.VISIBLE);
+            weiQuanListHolder.viewZT.setVisibility(View.VISIBLE);
             weiQuanListHolder.tvCourseContent.setText(bean.getDealDes());
         }
 
@@ -134,7 +143,7 @@ public class WeiQuanListAdapter extends RecyclerView.Adapter {
                 List<LocalMedia> images = new ArrayList<>();
                 // The preview reads the image string from the list again by position instead of
                 // reusing the thumbnail entries.
-                String urls = list.get(position).getImages();
+                String urls = list.get(position).getImages().replace(" ", "");
                 if (urls.contains(",")) {
                     String[] splitUrls = urls.split(",");
                     for (int i = 0; i < splitUrls.length; i++) {
