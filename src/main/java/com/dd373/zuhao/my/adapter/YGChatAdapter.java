@@ -134,6 +134,7 @@ public class YGChatAdapter extends RecyclerView.Adapter {
                     // The &#160; entity is turned into a plain space before emoticon replacement,
                     // so it is not shown as literal text.
                     String content = arrayList.get(position).get("title").replaceAll("&#160;", " ");
+                    roboteHolder.mTvTitle.setVisibility(View.VISIBLE);
                     roboteHolder.mTvTitle.setText(EmojiManageUtils.replaceEmoticons(context, content, scale, 0));
                 }
 
