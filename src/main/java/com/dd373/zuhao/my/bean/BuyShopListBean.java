@@ -69,7 +69,7 @@ public class BuyShopListBean implements Serializable {
         this.PageResult = PageResult;
     }
 
-    public static class ExtendInfoBean {
+    public static class ExtendInfoBean implements Serializable {
 
         /**
          * This is a double, so sums can carry binary rounding: 0.1 + 0.2 gives
