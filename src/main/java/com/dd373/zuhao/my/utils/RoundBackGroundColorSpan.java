@@ -56,7 +56,9 @@ public class RoundBackGroundColorSpan extends ReplacementSpan {
         // Width is the text width plus one radius on each side, plus 10 more on return. For
         // example, 40 px of text with radius 6 gives mSize 52 and reports 62. draw() reads mSize,
         // so it uses the value from the last getSize().
-        mSize = (int) (paint.measureText(text, start, end) + (2 * mRadius));
+        Paint measurePaint = new Paint(paint);
+        measurePaint.setTextSize(DensityUtil.dp2px(textSize));
+        mSize = (int) (measurePaint.measureText(text, start, end) + (2 * mRadius));
         return mSize + 10;
     }
 
