@@ -211,7 +211,9 @@ public class RentHistoryActivity extends BaseActivity{
                     bean = GsonUtils.get().toList(result, GameTypeBean.class);
                     // The grid is built through the handler instead of directly inside this
                     // callback.
-                    handler.sendEmptyMessage(1);
+                    if (handler != null) {
+                        handler.sendEmptyMessage(1);
+                    }
                 } else {
                     ToastUtil.showShort(context, msg);
                 }
@@ -231,6 +233,13 @@ public class RentHistoryActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (hisActivity == this) {
+            hisActivity = null;
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+        }
     }
 
 }
