@@ -1216,6 +1216,9 @@ public class RentPublishAccountActivity extends BaseActivity {
             case 18:
                 addUplaodView(gameFormsBean);
                 break;
+            case 19:
+                addTextView(gameFormsBean);
+                break;
             case 20:
                 addTextView(gameFormsBean);
                 break;
@@ -2554,8 +2557,18 @@ public class RentPublishAccountActivity extends BaseActivity {
                     } else {
                         // A failed upload stops the chain. The FormValues entry keeps its previous
                         // Value, and the URLs gathered so far stay in imgUrls until the next pick
-                        // resets them.
+                        // resets them. Media beyond the URLs in that Value are dropped from the
+                        // list, so the grid shows only what will be submitted.
                         ToastUtil.showShort(context, message);
+                        JSONObject formValue = rentData.optJSONArray("FormValues").optJSONObject(po);
+                        String stored = formValue.optString("Value");
+                        int keep = TextUtils.isEmpty(stored) ? 0 : stored.split("\\|").length;
+                        while (selectList.size() > keep) {
+                            selectList.remove(selectList.size() - 1);
+                        }
+                        View view = mLlOption.findViewWithTag(formValue.optString("Key"));
+                        RecyclerView rlvPicture = view.findViewById(R.id.rlv_picture);
+                        rlvPicture.getAdapter().notifyDataSetChanged();
                         LoadingUtil.closeDialog();
                     }
                 }
