@@ -173,6 +173,7 @@ public class RentPublishActivity extends BaseActivity {
             gameOtherId = getIntent().getStringExtra("gameOtherId");
             routeListBeans = (List<GameRouteListBean>) getIntent().getSerializableExtra("routeListBeans");
             gameInfoLink = name;
+            isHistory = getIntent().getBooleanExtra("isHistory", false);
             // When isHistory is set, name is a "/"-separated path and each part becomes its own
             // route segment.
             if(isHistory){
