@@ -106,6 +106,7 @@ public class RentPublishRentActivity extends BaseActivity {
 
     private String stringRoute = "";
     private String gameInfoLink = "";
+    private JSONArray allActivitys = null;
 
     //限制金额范围
     private String hourMax = "9999";
@@ -211,6 +212,7 @@ public class RentPublishRentActivity extends BaseActivity {
             @Override
             public void onReqSuccess(String code, String msg, String responseStr) {
                 if ("0".equals(code)) {
+                    dimissLoading();
                     List<RentPriceBean> list = GsonUtils.get().toList(responseStr, RentPriceBean.class);
                     if (list.size() > 0) {
                         for (int i = 0; i < list.size(); i++) {
@@ -552,16 +554,24 @@ public class RentPublishRentActivity extends BaseActivity {
                 }
                 //处理活动数据，只保留选中的
                 JSONArray Attributes = rentData.optJSONArray("Attributes");
-                JSONArray Activitys = rentData.optJSONArray("Activitys");
+                if (allActivitys == null) {
+                    allActivitys = rentData.optJSONArray("Activitys");
+                }
+                JSONArray Activitys = allActivitys;
                 JSONArray FormValues = rentData.optJSONArray("FormValues");
                 if (Activitys != null && Activitys.length() > 0) {
                     JSONArray jsonArray = new JSONArray();
                     for (int i = 0; i < Activitys.length(); i++) {
-                        // Only selected activities are sent, and the isSelect marker is removed
-                        // from each one. This changes the objects inside rentData in place.
+                        // Only selected activities are sent, each as a copy without the isSelect
+                        // marker. The original objects keep their markers.
                         if (Activitys.optJSONObject(i).optBoolean("isSelect")) {
-                            Activitys.optJSONObject(i).remove("isSelect");
-                            jsonArray.put(Activitys.optJSONObject(i));
+                            try {
+                                JSONObject item = new JSONObject(Activitys.optJSONObject(i).toString());
+                                item.remove("isSelect");
+                                jsonArray.put(item);
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                     try {
@@ -681,9 +691,9 @@ public class RentPublishRentActivity extends BaseActivity {
                         mEtHour.setSelection(String.valueOf(hourMax).length());
                     }
                 }
-                // Only the hour field drives the button state. Because an empty value was replaced
-                // by "0" above, obj is never empty here.
-                if (obj.length() > 0 && isSee) {
+                // Only the hour field drives the button state. The raw text is checked, since obj
+                // holds "0" for an empty field.
+                if (mEtHour.getText().toString().trim().length() > 0 && isSee) {
                     mTvPublish.setEnabled(true);
                 } else {
                     mTvPublish.setEnabled(false);
