@@ -349,6 +349,8 @@ public class RentSearchActivity extends BaseActivity {
                         output.putExtra("routeListBeans", (Serializable) gameRouteListBeans);
                         startActivity(output);
                     }
+                } else {
+                    ToastUtil.showShort(context, message);
                 }
             }
 
@@ -389,7 +391,7 @@ public class RentSearchActivity extends BaseActivity {
 
                 } else {
                     dimissLoading();
-
+                    mProgress.setVisibility(View.GONE);
                     ToastUtil.showShort(context, message);
                 }
             }
@@ -398,6 +400,8 @@ public class RentSearchActivity extends BaseActivity {
             public void onReqFailed(String message) {
 
                 dimissLoading();
+                mProgress.setVisibility(View.GONE);
+                ToastUtil.showShort(context, message);
             }
         });
     }
