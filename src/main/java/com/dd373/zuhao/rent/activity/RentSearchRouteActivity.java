@@ -327,6 +327,9 @@ public class RentSearchRouteActivity extends BaseActivity {
     BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (!hasWindowFocus()) {
+                return;
+            }
             HallSelectBean data = (HallSelectBean) intent.getSerializableExtra("data");
             routeType = intent.getIntExtra("routeType", 0);
             Intent intent1 = new Intent();
