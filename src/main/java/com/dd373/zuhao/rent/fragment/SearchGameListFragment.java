@@ -85,6 +85,7 @@ public class SearchGameListFragment extends Fragment {
 
         private List<ZuHaoGameListBean> items = new ArrayList<>();
         private Context context;
+        private Filter mFilter;
 
 
         /**
@@ -139,7 +140,7 @@ public class SearchGameListFragment extends Fragment {
         @Override
         public Filter getFilter() {
 
-            return new Filter() {
+            if (mFilter == null) mFilter = new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     FilterResults filterResults = new FilterResults();
@@ -175,6 +176,7 @@ public class SearchGameListFragment extends Fragment {
                     notifyDataSetChanged();
                 }
             };
+            return mFilter;
         }
 
         class VH extends RecyclerView.ViewHolder {
