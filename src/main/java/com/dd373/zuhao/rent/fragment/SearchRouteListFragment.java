@@ -90,6 +90,7 @@ public class SearchRouteListFragment extends Fragment {
 
         private List<HallSelectBean> items = new ArrayList<>();
         private Context context;
+        private Filter mFilter;
 
 
         /**
@@ -140,7 +141,7 @@ public class SearchRouteListFragment extends Fragment {
         @Override
         public Filter getFilter() {
 
-            return new Filter() {
+            if (mFilter == null) mFilter = new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     FilterResults filterResults = new FilterResults();
@@ -174,6 +175,7 @@ public class SearchRouteListFragment extends Fragment {
                     notifyDataSetChanged();
                 }
             };
+            return mFilter;
         }
 
         class VH extends RecyclerView.ViewHolder {
