@@ -37,7 +37,11 @@ public class Base64Utils {
         MyOkhttpGet.getInstance(DuDuApplication.getContext());
         try {
             Response response = MyOkhttpGet.mOkHttpClient.newCall(new Request.Builder().url(url).build()).execute();
-            return BitmapFactory.decodeStream(response.body().byteStream());
+            try {
+                return BitmapFactory.decodeStream(response.body().byteStream());
+            } finally {
+                response.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return null;
