@@ -29,5 +29,7 @@ public class LoadingUtil {
         if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
             mLoadingDialog.dismiss();
         }
+        mLoadingDialog = null;
+        mContext = null;
     }
 }
