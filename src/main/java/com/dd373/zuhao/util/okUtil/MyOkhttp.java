@@ -50,11 +50,12 @@ public class MyOkhttp {
                 .url(url)
                 .build()
                 .execute(new StringCallback() {
-                    // Transport failures are only logged. onRequestComplete is not called on this
-                    // path.
+                    // Transport failures are logged and reported with the same defaults as a body
+                    // that is not JSON.
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "e=" + e.getMessage());
+                        callBack.onRequestComplete("", "1", context.getResources().getString(R.string.net_lost));
                     }
 
                     @Override
@@ -135,6 +136,7 @@ public class MyOkhttp {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "e=" + e.getMessage());
+                        callBack.onRequestComplete("", "1", context.getResources().getString(R.string.net_lost));
                     }
 
                     @Override
@@ -205,6 +207,7 @@ public class MyOkhttp {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "e=" + e.getMessage());
+                        callBack.onRequestComplete("", "1", context.getResources().getString(R.string.net_lost));
                     }
 
                     @Override
@@ -278,6 +281,7 @@ public class MyOkhttp {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "e=" + e.getMessage());
+                        callBack.onRequestComplete("", "1", context.getResources().getString(R.string.net_lost));
                     }
 
                     @Override
@@ -347,6 +351,7 @@ public class MyOkhttp {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         Log.e("TAG", "e=" + e.getMessage());
+                        callBack.onRequestComplete("", "1", context.getResources().getString(R.string.net_lost));
                     }
 
                     @Override
