@@ -67,8 +67,8 @@ public class MyOkhttpGet {
                     tempParams.append("&");
                 }
                 // Only values are URL-encoded; keys go in as given, in the map's iteration order.
-                // A null value makes encode throw, so the method returns null and the callback
-                // never fires.
+                // A null value makes encode throw, so the method returns null and the failure
+                // callback fires.
                 tempParams.append(String.format("%s=%s", key, URLEncoder.encode(params.get(key), "utf-8")));
                 pos++;
             }
@@ -101,12 +101,14 @@ public class MyOkhttpGet {
                     } else {
                         failedCallBack(context.getResources().getString(R.string.net_lost), callBack);
                         LogUtil.showLog("===================1>>>>", "服务器错误" + moudle + function + "\n");
+                        response.close();
                     }
                 }
             });
             return call;
         } catch (Exception e) {
             LogUtil.showLog("===============访问失败=>>>", e.toString() + "\n");
+            failedCallBack("访问失败", callBack);
         }
         return null;
     }
@@ -133,15 +135,24 @@ public class MyOkhttpGet {
                 public void onResponse(Call call, Response response) throws IOException {
                     Log.e("---------------结果>>>", response.headers().toString());
                     // This overload skips the envelope parsing. Its result code is always "0",
-                    // with the Set-Cookie values joined by commas and the raw body. It calls
-                    // onReqSuccess directly on the OkHttp thread.
+                    // with the Set-Cookie values joined by commas and the raw body. It posts
+                    // onReqSuccess to the main thread.
                     List<String> Cookies = response.headers().values("Set-Cookie");
                     if (response.isSuccessful()) {
                         final String string = response.body().string();
-                        callBack.onReqSuccess("0", listToString(Cookies), string);
+                        final String cookieText = listToString(Cookies);
+                        okHttpHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (callBack != null) {
+                                    callBack.onReqSuccess("0", cookieText, string);
+                                }
+                            }
+                        });
 
                     } else {
                         failedCallBack(context.getResources().getString(R.string.net_lost), callBack);
+                        response.close();
 
                     }
                 }
@@ -149,6 +160,7 @@ public class MyOkhttpGet {
             return call;
         } catch (Exception e) {
             LogUtil.showLog("===============访问失败=>>>", e.toString() + "\n");
+            failedCallBack("访问失败", callBack);
         }
         return null;
     }
@@ -205,12 +217,14 @@ public class MyOkhttpGet {
                     } else {
                         failedCallBack(context.getResources().getString(R.string.net_lost), callBack);
                         LogUtil.showLog("===================2>>>>", "服务器错误" + moudle + function + "\n");
+                        response.close();
                     }
                 }
             });
             return call;
         } catch (Exception e) {
             LogUtil.showLog("===============访问失败=>>>", e.toString() + "\n");
+            failedCallBack("访问失败", callBack);
         }
         return null;
     }
@@ -248,12 +262,14 @@ public class MyOkhttpGet {
                     } else {
                         failedCallBack(context.getResources().getString(R.string.net_lost), callBack);
                         LogUtil.showLog("===================3>>>>", "服务器错误" + moudle + function + "\n");
+                        response.close();
                     }
                 }
             });
             return call;
         } catch (Exception e) {
             LogUtil.showLog("===============访问失败=>>>", e.toString() + "\n");
+            failedCallBack("访问失败", callBack);
         }
         return null;
     }
@@ -289,12 +305,14 @@ public class MyOkhttpGet {
                     } else {
                         failedCallBack(context.getResources().getString(R.string.net_lost), callBack);
                         LogUtil.showLog("===================4>>>>", "服务器错误" + moudle + function + "\n");
+                        response.close();
                     }
                 }
             });
             return call;
         } catch (Exception e) {
             LogUtil.showLog("===============访问失败=>>>", e.toString() + "\n");
+            failedCallBack("访问失败", callBack);
         }
         return null;
     }
@@ -388,9 +406,26 @@ public class MyOkhttpGet {
                 .cookieJar(new CookieJar() {
                     @Override
                     public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                        // Cookies are keyed by host only. Each save replaces the host's earlier
-                        // list instead of merging with it.
-                        cookieStore.put(url.host(), cookies);
+                        // Cookies are keyed by host only. Each save merges into the host's earlier
+                        // list, replacing cookies with the same name, domain and path.
+                        List<Cookie> merged = new ArrayList<>();
+                        List<Cookie> old = cookieStore.get(url.host());
+                        if (old != null) {
+                            for (Cookie c : old) {
+                                boolean replaced = false;
+                                for (Cookie n : cookies) {
+                                    if (n.name().equals(c.name()) && n.domain().equals(c.domain()) && n.path().equals(c.path())) {
+                                        replaced = true;
+                                        break;
+                                    }
+                                }
+                                if (!replaced) {
+                                    merged.add(c);
+                                }
+                            }
+                        }
+                        merged.addAll(cookies);
+                        cookieStore.put(url.host(), merged);
                     }
 
                     @Override
