@@ -121,6 +121,7 @@ public class ScrollActivityTextView extends LinearLayout {
      */
     public void setList(List<Map<String, String>> list) {
         this.list = list;
+        position = 0;
         if (list.size() > 1) {
             list.add(list.get(0));
         }
