@@ -141,6 +141,7 @@ public class ScrollTextView extends LinearLayout{
         // This changes the caller's list by appending its first entry when there are two or more.
         // A second call on the same list appends again.
         this.list = list;
+        position = 0;
         if (list.size() > 1) {
             list.add(list.get(0));
         }
@@ -150,6 +151,7 @@ public class ScrollTextView extends LinearLayout{
     public void startScroll() {
         // This needs a non-empty list from setList, or it throws.
         mBannerTV1.setText(list.get(0).get("content"));//第一次进入垂直轮播文字为第一个
+        tvTime1.setText(list.get(0).get("time"));
         //如果只有一个轮播数据就不循环了
         if(list.size()>1) {
             //避免同一时间段启动2个轮播任务
