@@ -82,11 +82,12 @@ public class popWindowAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * mPosition is left as it was and is only updated when a selected row binds or a row is
+     * mPosition is reset to -1 and is only updated when a selected row binds or a row is
      * clicked.
      */
     public void setData(JSONArray array) {
         this.array = array;
+        mPosition = -1;
         notifyDataSetChanged();
     }
 
