@@ -198,8 +198,9 @@ public class HomeGameSearchActivity extends BaseActivity {
 
                     @Override
                     public void onReqFailed(String errorMsg) {
-                        // A failed request only dismisses loading, with no toast and no search
+                        // A failed request dismisses loading and shows its message, with no search
                         // listeners attached.
+                        ToastUtil.showShort(context, errorMsg);
                         dimissLoading();
                     }
                 });

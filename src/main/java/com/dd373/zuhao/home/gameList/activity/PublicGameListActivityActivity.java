@@ -161,8 +161,9 @@ public class PublicGameListActivityActivity extends BaseActivity {
 
             @Override
             public void onReqFailed(String message) {
-                // A failed list request only hides the loading view. No toast is shown and no tabs
-                // are ever built.
+                // A failed list request hides the loading view and shows its message; no tabs are
+                // ever built.
+                ToastUtil.showShort(context, message);
                 dimissLoading();
             }
         });
