@@ -25,6 +25,7 @@ import com.dd373.zuhao.bean.UserBean;
 import com.dd373.zuhao.constant.UrlModel;
 import com.dd373.zuhao.login.LoginActivity;
 import com.dd373.zuhao.util.beanUtil.GsonUtils;
+import com.dd373.zuhao.util.ToastUtil;
 import com.dd373.zuhao.util.okUtil.MyOkhttpGet;
 
 import io.reactivex.annotations.Nullable;
@@ -216,15 +217,26 @@ public class MyWelfareCodeFragment extends BaseFragment {
                     // Appends the page to what the adapter already holds; it does not replace the
                     // earlier pages.
                     listAdapter.add(pageResult);
+                } else {
+                    onPageFailed(message);
                 }
             }
 
             @Override
             public void onReqFailed(String message) {
-
+                onPageFailed(message);
             }
         });
 
+    }
+
+    private void onPageFailed(String message) {
+        ToastUtil.showShort(context, message);
+        if (PageIndex > 1) {
+            PageIndex--;
+        }
+        mIvImg.clearAnimation();
+        mIvImg.setVisibility(View.GONE);
     }
 
     /**
