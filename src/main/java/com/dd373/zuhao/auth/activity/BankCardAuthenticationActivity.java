@@ -682,6 +682,7 @@ public class BankCardAuthenticationActivity extends BaseActivity implements View
                 showCustomerBottomDialog(olderPos);
                 break;
             case R.id.tv_btn_yzm://获取验证码
+                mTvBtnYzm.setClickable(false);
                 requestSendVerfiyCode();
                 break;
             // A new image makes the old answer useless. Clearing the input also resets yzCode
@@ -721,6 +722,7 @@ public class BankCardAuthenticationActivity extends BaseActivity implements View
                             if (code.equals("0")) {//刷新token成功，重新请求
                                 requestSendVerfiyCode();
                             } else {//刷新token失败,返回登录
+                                mTvBtnYzm.setClickable(true);
                                 Intent intent = new Intent();
                                 intent.setClass(context, LoginActivity.class);
                                 //跳转登录页
@@ -732,6 +734,7 @@ public class BankCardAuthenticationActivity extends BaseActivity implements View
 
                         @Override
                         public void onReqFailed(String msg) {
+                            mTvBtnYzm.setClickable(true);
                         }
                     });
                 } else {
@@ -747,6 +750,7 @@ public class BankCardAuthenticationActivity extends BaseActivity implements View
             public void onReqFailed(String msg) {
                 dimissLoading();
                 ToastUtil.showShort(context, msg);
+                mTvBtnYzm.setClickable(true);
             }
         });
     }
