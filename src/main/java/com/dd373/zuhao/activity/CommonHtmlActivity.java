@@ -180,7 +180,12 @@ public class CommonHtmlActivity extends BaseActivity {
         Elements spElements = doc.getElementsByTag("span");
         if (imgElements.size() != 0) {
             for (Element element : imgElements) {
-                element.attr("src", "https:" + element.attr("src"));
+                String src = element.attr("src");
+                if (!src.regionMatches(true, 0, "http:", 0, 5)
+                        && !src.regionMatches(true, 0, "https:", 0, 6)
+                        && !src.regionMatches(true, 0, "data:", 0, 5)) {
+                    element.attr("src", "https:" + src);
+                }
                 element.attr("style", "width:100%;height:auto;");
             }
         }
