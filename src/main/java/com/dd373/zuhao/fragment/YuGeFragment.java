@@ -74,7 +74,8 @@ public class YuGeFragment extends BaseFragment implements ChatInputUtils.Sender 
     private YGChatAdapter adapter;
     private ArrayList<Map<String, String>> arrayList = new ArrayList<>();
     private RobotBean robotBean;
-    private WebSocket webSocket;
+    private volatile WebSocket webSocket;
+    private volatile boolean destroyed;
     /**
      * The robot's first message is its greeting; later ones answer a question.
      */
@@ -243,6 +244,10 @@ public class YuGeFragment extends BaseFragment implements ChatInputUtils.Sender 
                         @Override
                         public void onStart(WebSocket socket) {
                             webSocket = socket;
+                            if (destroyed) {
+                                socket.close(1000, null);
+                                return;
+                            }
                             findViewById(R.id.ll_input).setVisibility(View.VISIBLE);
                         }
 
@@ -491,6 +496,7 @@ public class YuGeFragment extends BaseFragment implements ChatInputUtils.Sender 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         Map<String, String> map = new HashMap<>();
         map.put("DialogId", UserBean.getDialogId());
         MyOkhttpGet.requestGetByAsynWithFormOnly(context, UserBean.getConsultToken(), UrlModel.DIALOG_OVER, "", map, null);
