@@ -229,6 +229,9 @@ public class MyBuyShopActivity extends BaseActivity {
                         LoadingUtil.closeDialog();
                         mSmart.finishRefresh(false);
                         mSmart.finishLoadMore(false);
+                        if (isMore) {
+                            page--;
+                        }
                     }
 
                 });
@@ -510,10 +513,11 @@ public class MyBuyShopActivity extends BaseActivity {
                                 if (data.equals("true")) {
                                     ToastUtil.showShort(context, "删除成功");
                                     // pos is the adapter position at the time of the click. The
-                                    // row is removed from the adapter's own list, and the whole
-                                    // list is redrawn.
+                                    // row is removed from the adapter's own list, and the list
+                                    // reloads from page 1.
                                     myBuyShopAdapter.getData().remove(pos);
                                     myBuyShopAdapter.notifyDataSetChanged();
+                                    resetting();
                                 } else {
                                     ToastUtil.showShort(context, new JSONObject(data).getString("ResultMsg"));
                                 }

@@ -632,6 +632,7 @@ public class MyPublishShopActivity extends BaseActivity {
                     public void run() {
                         myPublishShopAdapter.getData().remove(pos);
                         myPublishShopAdapter.notifyDataSetChanged();
+                        resetting();
                     }
                 });
             }
