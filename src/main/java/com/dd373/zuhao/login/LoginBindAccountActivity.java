@@ -1047,13 +1047,14 @@ public class LoginBindAccountActivity extends BaseActivity {
             public void onReqSuccess(String result, String message, String jsonObject) {
                 if ("0".equals(result)) {
                     // The data string is parsed with Boolean.parseBoolean, so anything but "true"
-                    // (ignoring case) counts as false. In that case loading is hidden with no
-                    // message.
+                    // (ignoring case) counts as false. In that case loading is hidden and the code
+                    // is said not to exist.
                     boolean isRight = Boolean.parseBoolean(jsonObject);
                     if (isRight) {
                         getPublicKey(true, phoneNum, pwdSet, inPutCode, "", "");
                     } else {
                         dimissLoading();
+                        ToastUtil.showShort(context, "注册码不存在");
                     }
                 } else {
                     dimissLoading();

@@ -424,13 +424,15 @@ public class LogonActivity extends BaseActivity {
                     public void onReqSuccess(String code, String message, String objsStr) {
                         // Only code "0" with a body that parses as true continues to registration.
                         // Boolean.parseBoolean gives false for null or any text other than "true",
-                        // ignoring case, and in that case the loading closes with no message.
+                        // ignoring case, and in that case the loading closes and the code is said
+                        // not to exist.
                         if ("0".equals(code)) {
                             boolean exist = Boolean.parseBoolean(objsStr);
                             if (exist) {
                                 getPublicKey();
                             } else {
                                 dimissLoading();
+                                ToastUtil.showShort(context, "注册码不存在");
                             }
                         } else {
                             dimissLoading();
