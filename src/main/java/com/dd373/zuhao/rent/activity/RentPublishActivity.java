@@ -1499,6 +1499,12 @@ public class RentPublishActivity extends BaseActivity {
                         }
                     } else {
                         ToastUtil.showShort(context, msg);
+                        String stored = rentData.optString("ImageUrls");
+                        int keep = TextUtils.isEmpty(stored) ? 0 : stored.split(",").length;
+                        while (selectList.size() > keep) {
+                            selectList.remove(selectList.size() - 1);
+                        }
+                        adapter.notifyDataSetChanged();
                         dimissLoading();
                     }
                 }
