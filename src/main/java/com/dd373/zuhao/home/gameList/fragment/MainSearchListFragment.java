@@ -94,6 +94,7 @@ public class MainSearchListFragment extends Fragment {
     private class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.VH> implements Filterable {
         private Context context;
         private List<ZuHaoGameListBean> items = new ArrayList<>();
+        private Filter mFilter;
 
         class VH extends RecyclerView.ViewHolder {
             private TextView tvName;
@@ -167,7 +168,7 @@ public class MainSearchListFragment extends Fragment {
 
         @Override
         public Filter getFilter() {
-            return new Filter() {
+            if (mFilter == null) mFilter = new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
                     FilterResults results = new FilterResults();
@@ -203,6 +204,7 @@ public class MainSearchListFragment extends Fragment {
                     notifyDataSetChanged();
                 }
             };
+            return mFilter;
         }
     }
 }
