@@ -17,6 +17,7 @@ import com.dd373.zuhao.bean.UserBean;
 import com.dd373.zuhao.update.DownConstant;
 import com.dd373.zuhao.update.UpdateDialog;
 import com.dd373.zuhao.util.SharePrefrensUtils;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -187,5 +188,19 @@ public class StartActivityTest extends BackendTestBase {
         answer(activity, true);
         assertEquals(MainActivity.class.getName(), next(activity).getComponent().getClassName());
         assertEquals("", SharePrefrensUtils.get(app, "refresh_token", ""));
+    }
+
+    @Test
+    public void settingsWithoutADownloadUrlStillStart() throws Exception {
+        SharePrefrensUtils.put(app, "is_frist_in", false);
+        JsonObject setting = backend.store.section("start").getAsJsonObject("appSetting");
+        JsonElement url = setting.remove("AppDownloadUrl");
+        try {
+            StartActivity activity = launch();
+            answer(activity, true);
+            assertEquals(MainActivity.class.getName(), next(activity).getComponent().getClassName());
+        } finally {
+            setting.add("AppDownloadUrl", url);
+        }
     }
 }

@@ -382,6 +382,11 @@ public class LoginTest extends BackendTestBase {
         type(verify, R.id.et_input_coed, "000000");
         click(verify, R.id.tv_verify);
         await(() -> "验证码错误".equals(toast()));
+        // A check whose ways never came still lets another way be picked.
+        LoginVerifyActivity expired = start(LoginVerifyActivity.class, new Intent().putExtra("account", "gone"));
+        await(() -> "验证已失效，请重新操作".equals(toast()));
+        click(expired, R.id.ll_more);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.mydialog_list)).performItemClick(null, 1, 1);
     }
 
     @Test

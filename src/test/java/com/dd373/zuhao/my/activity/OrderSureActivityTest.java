@@ -86,6 +86,26 @@ public class OrderSureActivityTest extends BackendTestBase {
     }
 
     @Test
+    public void couponOutOfReachAgainIsNotSent() throws Exception {
+        logIn("zhangsan", "zs123456");
+        JsonObject packet = backend.store.record("redPackets", "7001");
+        packet.addProperty("OrderId", "");
+        OrderSureActivity activity = confirm("3003");
+        View page = activity.getWindow().getDecorView();
+        tap(page.findViewById(R.id.ll_add));
+        tap(page.findViewById(R.id.ll_add));
+        await(() -> "1张可用优惠券".equals(text(page, R.id.tv_yh_money)));
+        page.findViewById(R.id.rl_yh_select).performClick();
+        RecyclerView packets = ShadowDialog.getLatestDialog().findViewById(R.id.rv_redPacket);
+        await(() -> packets.getChildCount() == 2);
+        packets.getChildAt(1).performClick();
+        tap(page.findViewById(R.id.ll_reduce));
+        await(() -> page.findViewById(R.id.rl_yh_select).getVisibility() == View.GONE);
+        String orderId = order(activity).getStringExtra("url").replaceAll(".*orderId=(\\d+)&toPay=$", "$1");
+        assertEquals("0.0 ", backend.store.record("rentOrders", orderId).get("UseRedPacketMoney") + " " + packet.get("OrderId").getAsString());
+    }
+
+    @Test
     public void placeOrderAndPay() throws Exception {
         logIn("zhangsan", "zs123456");
         OrderSureActivity activity = confirm("3008");

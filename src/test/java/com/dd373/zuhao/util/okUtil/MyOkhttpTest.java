@@ -103,6 +103,10 @@ public class MyOkhttpTest extends BackendTestBase {
         JSONObject upload = checkedEcho("");
         assertEquals("图片", upload.getString("File"));
         assertEquals("1", upload.getString("Chunks"));
+
+        // An address the server does not know still answers the caller.
+        MyOkhttp.Okhttp(context, UrlModel.BASE_URL_ZUHAO + "Missing", new JSONObject(), post());
+        assertEquals("1", next()[0]);
     }
 
     @Test
