@@ -710,10 +710,8 @@ public class BankCardAuthenticationActivity extends BaseActivity implements View
                 if ("0".equals(code)) {
                     mTvBtnYzm.setClickable(false);
                     mTvBtnYzm.setTextColor(getResources().getColor(R.color.color_text_6));
-                    // The literal 1 here is GET_OLD_CODE. The two must stay equal or the countdown
-                    // never runs.
                     removeHandleMessage();
-                    handler.sendEmptyMessage(1);
+                    handler.sendEmptyMessage(GET_OLD_CODE);
                     ToastUtil.showShort(BankCardAuthenticationActivity.this, "验证码已成功发送");
                 } else if (code.equals("4001")) {//需要刷新token
                     TokenUtil.getChildToken(context, 7, new MyOkhttpGet.ReqCallBack() {
