@@ -44,7 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The splash and the guide, from the launcher intent, with the layouts, strings and spans that
- * aapt linked (issue 2: an activity of the app built from aapt's resources).
+ * aapt linked.
  */
 public class StartActivityTest extends BackendTestBase {
     private final Application app = RuntimeEnvironment.getApplication();

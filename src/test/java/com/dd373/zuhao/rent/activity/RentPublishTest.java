@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Publishing an account for rent (issue 9, J1-J15), from MainActivity's publish tab to the stored listing. */
+/** Publishing an account for rent, from MainActivity's publish tab to the stored listing. */
 public class RentPublishTest extends BackendTestBase {
     private static final String TITLE = "英雄联盟艾欧尼亚钻石段位全英雄出租中";
     private static final String GENSHIN = "原神冒险等级六十满命钟离纳西妲出租";
@@ -485,7 +485,7 @@ public class RentPublishTest extends BackendTestBase {
                 + listing.getAsJsonArray("Activitys").get(0).getAsJsonObject().get("BuyCount").getAsString() + " "
                 + listing.getAsJsonArray("Activitys").get(0).getAsJsonObject().get("AddCount").getAsString());
 
-        // J9: the edit as MyPublishShopActivity opens it; a photo and a form picture go, the hour price changes
+        // The edit as MyPublishShopActivity opens it; a photo and a form picture go, the hour price changes
         String[] pictures = backend.store.record("listings", lol).get("ImageUrls").getAsString().split(",");
         String[] shots = backend.store.record("listings", lol).getAsJsonArray("FormValues").get(1).getAsJsonObject().get("Value").getAsString().split("\\|");
         RentPublishActivity publish = open(new Intent(RuntimeEnvironment.getApplication(), RentPublishActivity.class)
