@@ -533,15 +533,7 @@ public class OrderDetailActivity extends BaseActivity implements ScrollViewListe
                     }
                     appId = bean.getGameAppId();
                     packageName = bean.getGameAndroidPackageName();
-                    String endTime = "";
-                    String processTime = "";
-                    if (!TextUtils.isEmpty(bean.getEndTime())) {
-                        endTime = bean.getEndTime().substring(0, bean.getEndTime().lastIndexOf(":"));
-                    }
-                    if (!TextUtils.isEmpty(bean.getProcessTime())) {
-                        processTime = bean.getProcessTime().substring(0, bean.getProcessTime().lastIndexOf(":"));
-                    }
-                    mTvTime.setText(processTime + "~" + endTime);
+                    mTvTime.setText(toMinutes(bean.getProcessTime()) + "~" + toMinutes(bean.getEndTime()));
                     count = bean.getCount();
                     actAddCount = bean.getActAddCount();
                     String act = bean.getAct();
@@ -714,6 +706,11 @@ public class OrderDetailActivity extends BaseActivity implements ScrollViewListe
 
     }
 
+    /** The time without its seconds, e.g. "2026-12-15 20:00:00" as "2026-12-15 20:00"; an empty time stays empty. */
+    private static String toMinutes(String time) {
+        return TextUtils.isEmpty(time) ? "" : time.substring(0, time.lastIndexOf(":"));
+    }
+
     private void getSellOrderDetail() {
         Map<String, String> map = new HashMap<>();
         map.put("OrderId", orderId);
@@ -741,15 +738,7 @@ public class OrderDetailActivity extends BaseActivity implements ScrollViewListe
                     } else {
                         mTvActivity.setText(act);
                     }
-                    String endTime = "";
-                    String processTime = "";
-                    if (!TextUtils.isEmpty(bean.getEndTime())) {
-                        endTime = bean.getEndTime().substring(0, bean.getEndTime().lastIndexOf(":"));
-                    }
-                    if (!TextUtils.isEmpty(bean.getProcessTime())) {
-                        processTime = bean.getProcessTime().substring(0, bean.getProcessTime().lastIndexOf(":"));
-                    }
-                    mTvTime.setText(processTime + "~" + endTime);
+                    mTvTime.setText(toMinutes(bean.getProcessTime()) + "~" + toMinutes(bean.getEndTime()));
                     actAddCount = bean.getActAddCount();
                     autoAssemblys = bean.getAutoAssemblys();
                     if (autoAssemblys != null && autoAssemblys.size() > 0) {
