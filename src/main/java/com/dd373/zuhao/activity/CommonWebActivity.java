@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -33,6 +34,7 @@ import com.dd373.zuhao.bean.UserBean;
 import com.dd373.zuhao.constant.UrlModel;
 import com.dd373.zuhao.login.LoginActivity;
 import com.dd373.zuhao.my.activity.PaySuccessActivity;
+import com.dd373.zuhao.util.AppUtil;
 import com.dd373.zuhao.util.NoDoubleClickListener;
 import com.dd373.zuhao.util.SharePrefrensUtils;
 import com.dd373.zuhao.util.okUtil.MyOkhttp;
@@ -54,6 +56,8 @@ public class CommonWebActivity extends BaseActivity {
     public final static int FILECHOOSER_RESULTCODE = 5173;
     public final static int FILECHOOSER_RESULTCODE_FOR_ANDROID_5 = 5174;
     private String url, gameId = "";
+    /** The page that the web view is showing, as it started loading; read by the JavaScript bridge. */
+    private volatile String pageUrl = "";
     private MyWebView mWeb;
     private CookieManager cookieManager;
     private List<String> loadUrls = new ArrayList<String>();
@@ -177,6 +181,12 @@ public class CommonWebActivity extends BaseActivity {
                     return false;
                 }
                 return true;
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String startedUrl, Bitmap favicon) {
+                super.onPageStarted(view, startedUrl, favicon);
+                pageUrl = startedUrl;
             }
 
             @Override
@@ -404,8 +414,10 @@ public class CommonWebActivity extends BaseActivity {
     private class AndroidtoJs {
         @JavascriptInterface
         public void sendRefreshToken(String RefreshToken) {
-            UserBean.setRefreshToken(RefreshToken);
-            saveTokenToSp();
+            if (AppUtil.isOwnPage(pageUrl, url)) {
+                UserBean.setRefreshToken(RefreshToken);
+                saveTokenToSp();
+            }
         }
     }
 

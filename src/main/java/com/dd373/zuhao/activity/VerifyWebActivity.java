@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -29,6 +30,7 @@ import com.dd373.zuhao.R;
 import com.dd373.zuhao.bean.UserBean;
 import com.dd373.zuhao.constant.UrlModel;
 import com.dd373.zuhao.my.utils.JudgeApplicationIsExistUtils;
+import com.dd373.zuhao.util.AppUtil;
 import com.dd373.zuhao.util.NoDoubleClickListener;
 import com.dd373.zuhao.util.SharePrefrensUtils;
 import com.dd373.zuhao.util.okUtil.MyOkhttp;
@@ -45,6 +47,8 @@ public class VerifyWebActivity extends BaseActivity {
     private RelativeLayout rlTitle;
     private MyWebView mWeb;
     private String url;
+    /** The page that the web view is showing, as it started loading; read by the JavaScript bridge. */
+    private volatile String pageUrl = "";
     private String cookie, gameId = "";
     private CookieManager cookieManager;
     private TextView mTvTitle;
@@ -109,6 +113,12 @@ public class VerifyWebActivity extends BaseActivity {
                 loadUrls.add(url);
                 view.loadUrl(url);
                 return true;
+            }
+
+            @Override
+            public void onPageStarted(WebView webView, String s, Bitmap favicon) {
+                super.onPageStarted(webView, s, favicon);
+                pageUrl = s;
             }
 
             @Override
@@ -222,8 +232,10 @@ public class VerifyWebActivity extends BaseActivity {
             }
             return true;
         }
-        refreshToken(UserBean.getRefreshToken());
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            refreshToken(UserBean.getRefreshToken());
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
@@ -335,25 +347,31 @@ public class VerifyWebActivity extends BaseActivity {
         // 提供给js的方法
         @JavascriptInterface
         public void sendRefreshToken(String refreshToken) {
-            UserBean.setRefreshToken(refreshToken);
-            saveTokenToSp();
+            if (AppUtil.isOwnPage(pageUrl, url)) {
+                UserBean.setRefreshToken(refreshToken);
+                saveTokenToSp();
+            }
         }
 
         @JavascriptInterface
         public void TencentCaptchaCallBack(String randStr, String ticket,
                                            String code, String gameId) {
-            JudgeApplicationIsExistUtils.startGame(context, randStr, gameId, ticket, code);
-            finish();
+            if (AppUtil.isOwnPage(pageUrl, url)) {
+                JudgeApplicationIsExistUtils.startGame(context, randStr, gameId, ticket, code);
+                finish();
+            }
         }
 
         @JavascriptInterface
         public void errorCallBack(String msg, String code, String errorMsg) {
-            Intent intent = new Intent();
-            intent.putExtra("code", code);
-            intent.putExtra("errorMsg", msg);
-            intent.putExtra("msg", errorMsg);
-            setResult(1001, intent);
-            finish();
+            if (AppUtil.isOwnPage(pageUrl, url)) {
+                Intent intent = new Intent();
+                intent.putExtra("code", code);
+                intent.putExtra("errorMsg", msg);
+                intent.putExtra("msg", errorMsg);
+                setResult(1001, intent);
+                finish();
+            }
         }
     }
 

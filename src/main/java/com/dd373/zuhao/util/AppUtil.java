@@ -3,6 +3,7 @@ package com.dd373.zuhao.util;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 
 import com.dd373.zuhao.activity.CommonHtmlActivity;
 import com.dd373.zuhao.activity.CommonWebActivity;
@@ -31,6 +32,15 @@ public class AppUtil {
         } catch (PackageManager.NameNotFoundException e) {
             return "";
         }
+    }
+
+    /**
+     * Whether the page at pageUrl may use a web screen's JavaScript bridge: it lies on the host of
+     * the page that the app opened there, or on one of the app's own hosts.
+     */
+    public static boolean isOwnPage(String pageUrl, String openedUrl) {
+        String host = Uri.parse(pageUrl).getHost();
+        return host != null && (host.equals(Uri.parse(openedUrl).getHost()) || host.endsWith(".gamerent.example"));
     }
 
     /**

@@ -49,4 +49,14 @@ public class CommonWebActivityTest extends BackendTestBase {
         client.shouldOverrideUrlLoading(web, "ddrent://product");
         assertEquals("", shadow.getNextStartedActivity().getStringExtra("orderId"));
     }
+
+    @Test
+    public void verifyPageClosesOnBackOnly() {
+        VerifyWebActivity page = Robolectric.buildActivity(VerifyWebActivity.class,
+                new Intent().putExtra("url", "https://newuser.gamerent.example/m/verify.html")).setup().get();
+        page.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(page.isFinishing());
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(page.isFinishing());
+    }
 }
