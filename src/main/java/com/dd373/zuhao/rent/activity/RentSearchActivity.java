@@ -81,7 +81,7 @@ public class RentSearchActivity extends BaseActivity {
         initEvent();
 
         IntentFilter intentFilter=new IntentFilter("broadcast_ren_account_game_list");
-        registerReceiver(broadcastReceiver,intentFilter);
+        registerReceiver(broadcastReceiver,intentFilter,"com.dd373.zuhao.permission.SEARCH",null);
         showLoading();
         getZuHaoGameList();
     }

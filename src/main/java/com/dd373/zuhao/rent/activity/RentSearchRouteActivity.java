@@ -90,7 +90,7 @@ public class RentSearchRouteActivity extends BaseActivity {
         routeAddText(name);
         //注册广播
         IntentFilter intentFilter = new IntentFilter("broadcast_ren_account_route_list");
-        registerReceiver(broadcastReceiver, intentFilter);
+        registerReceiver(broadcastReceiver, intentFilter, "com.dd373.zuhao.permission.SEARCH", null);
 
         getGameOtherList(gameOtherId);
     }

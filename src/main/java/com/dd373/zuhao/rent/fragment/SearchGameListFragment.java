@@ -110,7 +110,7 @@ public class SearchGameListFragment extends Fragment {
                     Intent intent = new Intent("broadcast_ren_account_game_list");
                     // The cast throws if the bean is not Serializable.
                     intent.putExtra("data", (Serializable) items.get(position));
-                    context.sendBroadcast(intent);
+                    context.sendBroadcast(intent, "com.dd373.zuhao.permission.SEARCH");
                 }
             });
             return holder;
