@@ -194,7 +194,7 @@ public class  MessageAdapter extends RecyclerView.Adapter {
     public void add(ArrayList<PreSaleShopInfoBean> orderBeans) {
         int previousItemCount = arrayList.size();
         arrayList.addAll(previousItemCount, orderBeans);
-        notifyItemInserted(previousItemCount);
+        notifyItemRangeInserted(previousItemCount, orderBeans.size());
     }
 
 

@@ -120,6 +120,10 @@ public class MyGridImageAdapter extends RecyclerView.Adapter<MyGridImageAdapter.
                     if (adapterPosition != RecyclerView.NO_POSITION) {
                         JsonUtils.remove(list, adapterPosition);
                         notifyItemRemoved(adapterPosition);
+                        // A full grid showed no add tile; it comes back at the end.
+                        if (list.length() == selectMax - 1) {
+                            notifyItemInserted(list.length());
+                        }
                         // Rebinds the rows after the removed one so they are drawn with their new
                         // indexes.
                         notifyItemRangeChanged(adapterPosition, list.length());

@@ -98,6 +98,7 @@ public class MyPublishShopAdapter extends RecyclerView.Adapter {
                 myPublishShopHolder.mTvName.setVisibility(View.GONE);
 
             } else {
+                myPublishShopHolder.mTvName.setVisibility(View.VISIBLE);
                 myPublishShopHolder.mTvName.setText(list.get(position).getRoleName());
             }
             // Only an exact zero deposit hides the deposit row. All three literals equal 0.0, and

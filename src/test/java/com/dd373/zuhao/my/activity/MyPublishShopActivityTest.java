@@ -8,8 +8,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dd373.zuhao.R;
+import com.dd373.zuhao.my.adapter.MyPublishShopAdapter;
 import com.dd373.zuhao.rent.activity.RentPublishActivity;
 import com.dd373.zuhao.util.NoDoubleClickListener;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -113,5 +115,23 @@ public class MyPublishShopActivityTest extends OrdersTestBase {
         await(() -> "上架成功".equals(ShadowToast.getTextOfLatestToast()));
         await(() -> list[0].getAdapter().getItemCount() == 20);
         newest.addProperty("Deleted", true); // the hall's tests count the listings on sale
+    }
+
+    @Test
+    public void aRowShowsItsRoleNameAfterOneWithout() throws Exception {
+        String userId = logInNewUser();
+        JsonObject named = listing(userId), unnamed = listing(userId);
+        unnamed.add("FormValues", new JsonArray());
+        RecyclerView[] list = new RecyclerView[1];
+        open(list);
+        await(() -> list[0].getAdapter().getItemCount() == 2);
+        MyPublishShopAdapter adapter = (MyPublishShopAdapter) list[0].getAdapter();
+        int first = adapter.getData().get(0).getRoleName() == null ? 1 : 0;
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list[0], adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 1 - first);
+        adapter.onBindViewHolder(row, first);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.tv_name).getVisibility());
+        named.addProperty("Deleted", true); // the hall's tests count the listings on sale
+        unnamed.addProperty("Deleted", true);
     }
 }
