@@ -2,6 +2,8 @@ package com.dd373.zuhao.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +48,18 @@ public class HelpActivityTest extends BackendTestBase {
         Intent detail = shadowOf((Activity) help.getContext()).getNextStartedActivity();
         assertEquals("5501", detail.getStringExtra("id"));
         assertEquals(2, detail.getIntExtra("titleType", 0));
+    }
+
+    @Test
+    public void moreMenuDrawsItsPanelAndOpensATab() throws Exception {
+        HelpActivity activity = Robolectric.buildActivity(HelpActivity.class, new Intent().putExtra("titleType", 2)).setup().get();
+        activity.findViewById(R.id.iv_more).performClick();
+        ViewGroup menu = activity.findViewById(R.id.menu_layout);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        assertFalse(menu.getChildAt(0).willNotDraw());
+        activity.findViewById(R.id.tv_menu_hall).performClick();
+        assertEquals(1, UserBean.getClickPos());
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -42,11 +42,12 @@ public class MyLinear extends LinearLayout {
         paint.setDither(true);//渲染时会有颜色抖动
         paint.setStyle(Paint.Style.FILL_AND_STROKE); //填充画笔颜色
         paint.setColor(getResources().getColor(R.color.color_common_plate));
+        setWillNotDraw(false); // a LinearLayout without a background skips onDraw
     }
 
     /**
-     * The measured size ignores the children. AT_MOST gives a fixed 300 by 400, and EXACTLY takes
-     * the size the parent offers.
+     * The measured size ignores the children. AT_MOST or UNSPECIFIED gives a fixed 300 by 400, and
+     * EXACTLY takes the size the parent offers.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -55,14 +56,14 @@ public class MyLinear extends LinearLayout {
         int withSize = MeasureSpec.getSize(widthMeasureSpec); // 获取模式宽，父布局推荐的宽
         int heightModel = MeasureSpec.getMode(heightMeasureSpec); // 获取模式
         int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec); // 获取模式高，父布局推荐的高
-        if (withModel == MeasureSpec.AT_MOST) { // 父布局没有给出确切值
+        if (withModel != MeasureSpec.EXACTLY) { // 父布局没有给出确切值
             // 这里给出一个默认值即可，代表我们自定义view 想要父布局给我们布局多大空间
             widthSize = 300;
         } else if (withModel == MeasureSpec.EXACTLY) { // 父布局给出了确切值
             // 这里不需要干什么，直接把父布局推荐的大小赋给自定义view即可
             widthSize = withSize;
         }
-        if (heightModel == MeasureSpec.AT_MOST) {	// 父布局没有给出确切值
+        if (heightModel != MeasureSpec.EXACTLY) {	// 父布局没有给出确切值
             // 这里给出一个默认值即可，代表我们自定义view 想要父布局给我们布局多大空间
             heightSize = 400;
         } else if (heightModel == MeasureSpec.EXACTLY) {	// 父布局给出了确切值
