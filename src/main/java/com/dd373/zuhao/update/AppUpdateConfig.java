@@ -11,11 +11,12 @@ public class AppUpdateConfig {
     private OnDownloadListener onDownloadListener;
     private boolean forcedUpgrade = false;
     /**
-     * -1 means not set. UpdateDialog then keeps the layout's own image or colour.
+     * -1 (no image) and 0 (no colour, as -1 is opaque white) mean not set. UpdateDialog then keeps
+     * the layout's own image or colour.
      */
     private int dialogImage = -1;
-    private int dialogButtonColor = -1;
-    private int dialogButtonTextColor = -1;
+    private int dialogButtonColor = 0;
+    private int dialogButtonTextColor = 0;
 
     /**
      * Strings start empty rather than null.

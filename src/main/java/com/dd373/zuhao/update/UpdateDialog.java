@@ -91,11 +91,11 @@ public class UpdateDialog extends Dialog {
                 if (onClickListener!=null)onClickListener.cancelClick();
             }
         });
-        // -1 means not set, so the layout keeps its default.
+        // -1 (image) and 0 (colours) mean not set, so the layout keeps its default.
         if (dialogImage != -1){
             ivBg.setBackgroundResource(dialogImage);
         }
-        if (dialogButtonTextColor != -1){
+        if (dialogButtonTextColor != 0){
             update.setTextColor(dialogButtonTextColor);
         }
 
@@ -104,7 +104,7 @@ public class UpdateDialog extends Dialog {
 
         // The same drawable serves the pressed and default states, so pressing does not change the
         // look. Corners are 3dp.
-        if (dialogButtonColor != -1){
+        if (dialogButtonColor != 0){
             StateListDrawable stateDrawable=new StateListDrawable();
 
             GradientDrawable pressedDrawable=new GradientDrawable();
