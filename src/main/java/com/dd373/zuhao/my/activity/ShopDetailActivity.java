@@ -256,7 +256,8 @@ public class ShopDetailActivity extends BaseActivity implements WbShareCallback 
         MyOkhttpGet.getInstance(context);
         // Server time is fetched first, and the detail request starts only in its success
         // callback. This ensures minuteOfDay is set before setTextColor compares it with the 包早
-        // and 包夜 windows. If this request fails, the detail is never requested.
+        // and 包夜 windows. If this request fails, the failure is shown and the detail is never
+        // requested.
         MyOkhttpGet.requestGetByAsynWithString(context, UserBean.getZuHaoToken(), UrlModel.BASE_URL_ZUHAO, UrlModel.AJAX_APP_GETDATETIME, "", new MyOkhttpGet.ReqCallBack<Object>() {
             @Override
             public void onReqSuccess(String status, String msg, String data) {
@@ -270,6 +271,8 @@ public class ShopDetailActivity extends BaseActivity implements WbShareCallback 
 
             @Override
             public void onReqFailed(String data) {
+                ToastUtil.showShort(context, data);
+                LoadingUtil.closeDialog();
             }
 
         });

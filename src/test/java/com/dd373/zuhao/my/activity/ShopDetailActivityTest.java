@@ -24,6 +24,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import backend.Backend;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -95,6 +100,22 @@ public class ShopDetailActivityTest extends BackendTestBase {
         assertEquals("com.sina.weibo.sdk.share.ShareTransActivity", weibo.getComponent().getClassName());
         shadowOf(activity).receiveResult(weibo, Activity.RESULT_OK, new Intent().putExtra("_weibo_resp_errcode", 0));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedServerTimeIsShown() throws Exception {
+        String time = "zuhao.gamerent.example/api/AjaxApp/GetDateTime";
+        backend.on(time, request -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            ShopDetailActivity activity = Robolectric.buildActivity(ShopDetailActivity.class, new Intent().putExtra("shopId", "3001")).setup().get();
+            await(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertEquals(activity.getString(R.string.net_lost), ShadowToast.getTextOfLatestToast());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            backend.on(time, request -> Backend.ok(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+        }
     }
 
     @Test
