@@ -121,6 +121,16 @@ public class WelfareAssociationDetailActivity extends BaseActivity implements My
     private boolean auth = true;
 
     @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof JoinRecordFragment) {
+            joinRecordFragment = (JoinRecordFragment) fragment;
+        } else if (fragment instanceof MyWelfareCodeFragment) {
+            myWelfareCodeFragment = (MyWelfareCodeFragment) fragment;
+        }
+    }
+
+    @Override
     @RequiresApi(api = Build.VERSION_CODES.M)
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -537,10 +547,16 @@ public class WelfareAssociationDetailActivity extends BaseActivity implements My
                         fragmentManager = getSupportFragmentManager();
 
                         stringId = id;
-                        joinRecordFragment = new JoinRecordFragment(stringId, stateText);
+                        // After a restore the pager shows the pages that the system made again, which
+                        // onAttachFragment has kept.
+                        if (joinRecordFragment == null) {
+                            joinRecordFragment = new JoinRecordFragment(stringId, stateText);
+                        }
                         fragments.add(joinRecordFragment);
                         fragments.add(new RuleDescriptionFragment(ruleRemark));
-                        myWelfareCodeFragment = new MyWelfareCodeFragment(stringId, stateText);
+                        if (myWelfareCodeFragment == null) {
+                            myWelfareCodeFragment = new MyWelfareCodeFragment(stringId, stateText);
+                        }
                         fragments.add(myWelfareCodeFragment);
                         myFragmentPageAdapter = new MyFragmentPageAdapter(fragmentManager, fragments, mTitleList);
                         mViewpager.setAdapter(myFragmentPageAdapter);

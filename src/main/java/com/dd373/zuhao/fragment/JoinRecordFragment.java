@@ -50,10 +50,24 @@ public class JoinRecordFragment extends BaseFragment {
     private int PageIndex = 1;
     private boolean isLoadMore = false;
 
+    public JoinRecordFragment() {
+    }
+
+    /**
+     * As MyWelfareCodeFragment: the values also go into the arguments, for a fragment made again.
+     */
     @SuppressLint("ValidFragment")
     public JoinRecordFragment(String fuLiActivityID, String stateText) {
         this.fuLiActivityID = fuLiActivityID;
         this.stateText = stateText;
+        setArguments(MyWelfareCodeFragment.arguments(fuLiActivityID, stateText));
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        fuLiActivityID = getArguments().getString("fuLiActivityID");
+        stateText = getArguments().getString("stateText");
     }
 
     @Nullable

@@ -74,13 +74,35 @@ public class MyWelfareCodeFragment extends BaseFragment {
      */
     private List<FuLiCodeShowListBean.PageResultBean> pageResult = new ArrayList<>();
 
+    public MyWelfareCodeFragment() {
+    }
+
     /**
-     * The activity ID and state text live only in fields, not in the fragment's arguments Bundle.
+     * The activity ID and state text also go into the fragment's arguments, which a fragment that
+     * the system makes again gets back in onCreate.
      */
     @SuppressLint("ValidFragment")
     public MyWelfareCodeFragment(String fuLiActivityID,String stateText) {
         this.fuLiActivityID = fuLiActivityID;
         this.stateText = stateText;
+        setArguments(arguments(fuLiActivityID, stateText));
+    }
+
+    /**
+     * The arguments of this list and of JoinRecordFragment: the activity ID and state text.
+     */
+    static Bundle arguments(String fuLiActivityID, String stateText) {
+        Bundle arguments = new Bundle();
+        arguments.putString("fuLiActivityID", fuLiActivityID);
+        arguments.putString("stateText", stateText);
+        return arguments;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        fuLiActivityID = getArguments().getString("fuLiActivityID");
+        stateText = getArguments().getString("stateText");
     }
 
     @Nullable

@@ -20,13 +20,26 @@ public class RuleDescriptionFragment extends BaseFragment {
     private TextView mTvRule;
 
     /**
-     * Stays empty unless the constructor supplies rule text.
+     * Stays empty unless the constructor supplies rule text, which is also kept in the arguments
+     * for a fragment that the system makes again.
      */
     private String ruleRemark = "";
+
+    public RuleDescriptionFragment() {
+    }
 
     @SuppressLint("ValidFragment")
     public RuleDescriptionFragment(String ruleRemark) {
         this.ruleRemark = ruleRemark;
+        Bundle arguments = new Bundle();
+        arguments.putString("ruleRemark", ruleRemark);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ruleRemark = getArguments().getString("ruleRemark");
     }
 
     @Nullable

@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,6 +141,22 @@ public class WelfareAssociationDetailActivityTest extends BackendTestBase {
         await(() -> codes.getChildCount() == 1);
         assertEquals("6040001", ((TextView) codes.getChildAt(0).findViewById(R.id.tv_code)).getText().toString());
         assertEquals(View.VISIBLE, codes.getChildAt(0).findViewById(R.id.iv_lucky_img).getVisibility());
+    }
+
+    @Test
+    public void aRecreatedDetailKeepsItsPages() throws Exception {
+        logIn("zhangsan", "zs123456");
+        ActivityController<WelfareAssociationDetailActivity> screen = Robolectric.buildActivity(WelfareAssociationDetailActivity.class,
+                new Intent().putExtra("id", "604")).setup();
+        await(() -> list(screen.get(), MyWelfareCodeFragment.class) != null);
+        WelfareAssociationDetailActivity activity = screen.recreate().get();
+        TextView title = activity.findViewById(R.id.tv_main_title);
+        await(() -> title.getText().length() > 0);
+        RecyclerView codes = list(activity, MyWelfareCodeFragment.class);
+        await(() -> codes.getAdapter().getItemCount() == 1);
+        ((SlidingTabLayout) activity.findViewById(R.id.tabs)).getTitleView(2).performClick();
+        await(() -> codes.getChildCount() == 1);
+        assertEquals("6040001", ((TextView) codes.getChildAt(0).findViewById(R.id.tv_code)).getText().toString());
     }
 
     @Test
