@@ -1,5 +1,7 @@
 package com.dd373.zuhao.util;
 
+import android.util.Base64;
+
 import java.nio.charset.Charset;
 
 import javax.crypto.Cipher;
@@ -8,7 +10,7 @@ import javax.crypto.spec.DESKeySpec;
 import javax.crypto.spec.IvParameterSpec;
 
 /**
- * DES (CBC, PKCS5 padding, the key as IV) of the game account data; java.util.Base64 needs API 26.
+ * DES (CBC, PKCS5 padding, the key as IV) of the game account data.
  */
 public class DESUtil {
 
@@ -21,7 +23,7 @@ public class DESUtil {
             Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(keyBytes)),
                     new IvParameterSpec(keyBytes));
-            return new String(cipher.doFinal(java.util.Base64.getDecoder().decode(data)), Charset.forName("UTF-8"));
+            return new String(cipher.doFinal(Base64.decode(data, Base64.DEFAULT)), Charset.forName("UTF-8"));
         } catch (Exception e) {
             e.printStackTrace();
             return "";
