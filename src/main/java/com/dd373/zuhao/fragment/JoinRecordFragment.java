@@ -54,12 +54,10 @@ public class JoinRecordFragment extends BaseFragment {
     }
 
     /**
-     * As MyWelfareCodeFragment: the values also go into the arguments, for a fragment made again.
+     * As MyWelfareCodeFragment: the values go into the arguments, which onCreate reads.
      */
     @SuppressLint("ValidFragment")
     public JoinRecordFragment(String fuLiActivityID, String stateText) {
-        this.fuLiActivityID = fuLiActivityID;
-        this.stateText = stateText;
         setArguments(MyWelfareCodeFragment.arguments(fuLiActivityID, stateText));
     }
 

@@ -78,13 +78,11 @@ public class MyWelfareCodeFragment extends BaseFragment {
     }
 
     /**
-     * The activity ID and state text also go into the fragment's arguments, which a fragment that
-     * the system makes again gets back in onCreate.
+     * The activity ID and state text go into the fragment's arguments, which onCreate reads, so a
+     * fragment that the system makes again gets them back.
      */
     @SuppressLint("ValidFragment")
     public MyWelfareCodeFragment(String fuLiActivityID,String stateText) {
-        this.fuLiActivityID = fuLiActivityID;
-        this.stateText = stateText;
         setArguments(arguments(fuLiActivityID, stateText));
     }
 

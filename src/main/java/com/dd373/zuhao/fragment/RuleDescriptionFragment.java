@@ -20,8 +20,8 @@ public class RuleDescriptionFragment extends BaseFragment {
     private TextView mTvRule;
 
     /**
-     * Stays empty unless the constructor supplies rule text, which is also kept in the arguments
-     * for a fragment that the system makes again.
+     * Read in onCreate from the arguments, where the constructor puts the rule text, so a fragment
+     * that the system makes again gets it back.
      */
     private String ruleRemark = "";
 
@@ -30,7 +30,6 @@ public class RuleDescriptionFragment extends BaseFragment {
 
     @SuppressLint("ValidFragment")
     public RuleDescriptionFragment(String ruleRemark) {
-        this.ruleRemark = ruleRemark;
         Bundle arguments = new Bundle();
         arguments.putString("ruleRemark", ruleRemark);
         setArguments(arguments);
